@@ -266,6 +266,7 @@ public class Stock extends Activity {
 
         setContentView(R.layout.stocklayout);
         layout = (RelativeLayout) findViewById(R.id.stocklayout);
+        onTouch_layout();
         button_редактор = (CheckedTextView) findViewById(R.id.id_button_edit);
         onTach_button_режим_камера_текст(button_редактор);
         button_редактор2 = (CheckedTextView) findViewById(R.id.id_button_edit_2);
