@@ -1160,7 +1160,7 @@ public class MyServiceCarManagerFREE extends Service {
 			  		 // in onCreate; this keeps the thread from starting.
 			  		 if (mySharedPreferences.contains("млс_уст_память")) 
 					 {
-			  		     thread.start();
+			  		     new Thread(thread).start(); // a Thread starts only once; each start command runs its own
 			   		
 					 }
 					 else 
