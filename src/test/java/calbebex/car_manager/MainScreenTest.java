@@ -7,6 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static calbebex.car_manager.Ui.answer;
+import static calbebex.car_manager.Ui.dialog;
+import static calbebex.car_manager.Ui.idle;
+import static calbebex.car_manager.Ui.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,8 +22,6 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -37,11 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,35 +64,13 @@ public class MainScreenTest {
         return activity;
     }
 
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private void touch(View v, int action, float y) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 2, y, 0));
-    }
-
     /** Presses a button the way a finger does and lets its click animation end. */
     private void press(int id) {
-        View v = activity.findViewById(id);
-        touch(v, MotionEvent.ACTION_DOWN, 2);
-        touch(v, MotionEvent.ACTION_UP, 2);
-        idle();
-    }
-
-    private AlertDialog dialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        Ui.tap(activity.findViewById(id));
     }
 
     private String title() {
         return String.valueOf(shadowOf(dialog()).getTitle());
-    }
-
-    private void answer(String text, int button) {
-        AlertDialog d = dialog();
-        if (text != null) ((EditText) shadowOf(d).getView()).setText(text);
-        d.getButton(button).performClick();
-        idle();
     }
 
     private String get(String key) {
@@ -320,20 +298,20 @@ public class MainScreenTest {
         assertEquals(" no data ", text(R.id.id_tv_costs_all));
 
         View info = activity.findViewById(R.id.info);           // double tap closes
-        touch(info, MotionEvent.ACTION_DOWN, 2);
-        touch(info, MotionEvent.ACTION_UP, 2);
-        touch(info, MotionEvent.ACTION_DOWN, 2);
-        touch(info, MotionEvent.ACTION_UP, 2);
+        touch(info, MotionEvent.ACTION_DOWN, 2, 2);
+        touch(info, MotionEvent.ACTION_UP, 2, 2);
+        touch(info, MotionEvent.ACTION_DOWN, 2, 2);
+        touch(info, MotionEvent.ACTION_UP, 2, 2);
         idle();
         assertEquals(View.INVISIBLE, panel.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.id_RelativeLayout2).getVisibility());
 
         View layout = activity.findViewById(R.id.id_RelativeLayout2);   // swipe up opens, down closes
-        touch(layout, MotionEvent.ACTION_DOWN, 2);
-        touch(layout, MotionEvent.ACTION_MOVE, -200);
+        touch(layout, MotionEvent.ACTION_DOWN, 2, 2);
+        touch(layout, MotionEvent.ACTION_MOVE, 2, -200);
         idle();
         assertEquals(View.VISIBLE, panel.getVisibility());
-        touch(layout, MotionEvent.ACTION_MOVE, 150);
+        touch(layout, MotionEvent.ACTION_MOVE, 2, 150);
         idle();
         assertEquals(View.INVISIBLE, panel.getVisibility());
 

@@ -50,11 +50,14 @@ public class ReminderServiceTest {
         Main_car_manager.контр_пробег3_km = 15000;
     }
 
-    /** Picks a default time zone in which the clock shows the given hour now. */
+    /** Picks a default time zone in which the clock shows half past the given hour now. */
     private void localHour(int hour) {
-        int utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-        int offset = ((hour - utc + 36) % 24) - 12;
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        int now = utc.get(Calendar.HOUR_OF_DAY) * 60 + utc.get(Calendar.MINUTE);
+        int offset = ((hour * 60 + 30 - now + 2160) % 1440) - 720;
+        String sign = offset < 0 ? "-" : "+";
+        offset = Math.abs(offset);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", sign, offset / 60, offset % 60)));
     }
 
     /** A first service the given days ago at the given mileage, stored as the main screen stores it. */

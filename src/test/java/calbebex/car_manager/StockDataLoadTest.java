@@ -2,14 +2,14 @@ package calbebex.car_manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static calbebex.car_manager.Ui.idle;
+import static calbebex.car_manager.Ui.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class StockDataLoadTest {
@@ -52,7 +51,7 @@ public class StockDataLoadTest {
 
     private void click(int id) {
         viewer.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idle();
     }
 
     @Test
@@ -72,8 +71,8 @@ public class StockDataLoadTest {
         TextView banner = viewer.findViewById(R.id.id_textView);
         assertEquals("Castrol", banner.getText().toString());
 
-        web.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, 5, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        touch(web, MotionEvent.ACTION_DOWN, 5, 5);
+        idle();
         assertEquals(View.INVISIBLE, banner.getVisibility());
     }
 

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static calbebex.car_manager.Ui.answer;
+import static calbebex.car_manager.Ui.dialog;
+import static calbebex.car_manager.Ui.idle;
+import static calbebex.car_manager.Ui.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -17,8 +21,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class StockTest {
@@ -92,30 +93,8 @@ public class StockTest {
         answer(null, BUTTON_POSITIVE);
     }
 
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private void touch(View v, int action, float x, float y) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
-    }
-
     private void tap(int id) {
-        View v = stock.findViewById(id);
-        touch(v, MotionEvent.ACTION_DOWN, 2, 2);
-        touch(v, MotionEvent.ACTION_UP, 2, 2);
-        idle();
-    }
-
-    private AlertDialog dialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private void answer(String text, int button) {
-        AlertDialog d = dialog();
-        if (text != null) ((EditText) shadowOf(d).getView()).setText(text);
-        d.getButton(button).performClick();
-        idle();
+        Ui.tap(stock.findViewById(id));
     }
 
     private CheckedTextView slot(int id) {
