@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static calbebex.car_manager.Ui.answer;
 import static calbebex.car_manager.Ui.dialog;
 import static calbebex.car_manager.Ui.idle;
+import static calbebex.car_manager.Ui.message;
+import static calbebex.car_manager.Ui.title;
 import static calbebex.car_manager.Ui.touch;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,8 +57,7 @@ public class MainScreenTest {
     public void grantPermissions() {
         app = RuntimeEnvironment.getApplication();
         settings = app.getSharedPreferences("mySettings", 0);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECEIVE_BOOT_COMPLETED);
+        shadowOf(app).grantPermissions(Main_car_manager.list_permission);
     }
 
     private Main_car_manager launch(Intent intent) {
@@ -67,10 +68,6 @@ public class MainScreenTest {
     /** Presses a button the way a finger does and lets its click animation end. */
     private void press(int id) {
         Ui.tap(activity.findViewById(id));
-    }
-
-    private String title() {
-        return String.valueOf(shadowOf(dialog()).getTitle());
     }
 
     private String get(String key) {
@@ -167,7 +164,7 @@ public class MainScreenTest {
         assertEquals(app.getString(R.string.Пройти_ТО), title());
         answer("61000", BUTTON_POSITIVE);
         assertEquals(app.getString(R.string.Вы_ввели_пробег) + " 61000 mp",
-                String.valueOf(shadowOf(dialog()).getMessage()));
+                message());
         answer(null, BUTTON_NEGATIVE);                     // НЕТ asks for the mileage again
         assertEquals(app.getString(R.string.Пройти_ТО), title());
         assertNull(get(Main_car_manager.пробег_ТО_память));
@@ -252,7 +249,7 @@ public class MainScreenTest {
         picker.updateDate(next.get(Calendar.YEAR), next.get(Calendar.MONTH), next.get(Calendar.DAY_OF_MONTH));
         picker.getButton(BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(app.getString(R.string.Дата_прохождения_ТО), String.valueOf(shadowOf(dialog()).getMessage()));
+        assertEquals(app.getString(R.string.Дата_прохождения_ТО), message());
         assertEquals(before, field.getText().toString());
         dialog().getButton(BUTTON_POSITIVE).performClick();
 
@@ -397,7 +394,7 @@ public class MainScreenTest {
         activity.findViewById(R.id.tx_ramka).performClick();     // the unit is asked again
         idle();
         answer(null, BUTTON_POSITIVE);
-        assertEquals(app.getString(R.string.Выберите_единицу), String.valueOf(shadowOf(dialog()).getMessage()));
+        assertEquals(app.getString(R.string.Выберите_единицу), message());
     }
 
     @Test
@@ -426,7 +423,7 @@ public class MainScreenTest {
 
         settings.edit().remove("aBool").commit();
         launch(new Intent().putExtra(Main_car_manager.control_notifications, 3));
-        assertEquals(app.getString(R.string.справка_Пройти_ТО), String.valueOf(shadowOf(dialog()).getMessage()));
+        assertEquals(app.getString(R.string.справка_Пройти_ТО), message());
     }
 
     @Test

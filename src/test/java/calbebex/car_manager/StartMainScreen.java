@@ -2,7 +2,6 @@ package calbebex.car_manager;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.view.Menu;
 import android.view.View;
@@ -24,8 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 public class StartMainScreen {
     @Test
     public void show() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECEIVE_BOOT_COMPLETED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Main_car_manager.list_permission);
         Activity activity = Robolectric.buildActivity(Main_car_manager.class).setup().get();
         System.out.println("=== " + activity.getTitle() + " ===");
         print(activity.getWindow().getDecorView(), "");

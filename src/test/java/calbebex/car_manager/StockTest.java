@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static calbebex.car_manager.Ui.answer;
 import static calbebex.car_manager.Ui.dialog;
 import static calbebex.car_manager.Ui.idle;
+import static calbebex.car_manager.Ui.message;
+import static calbebex.car_manager.Ui.title;
 import static calbebex.car_manager.Ui.touch;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,7 +131,7 @@ public class StockTest {
         photo("user17.jpg");
         catalogue.edit().putString(Stock.name_user17_file, "Brake pads").putInt("42", R.drawable.brakes_60).commit();
         open();
-        assertEquals(app.getString(R.string.справка_Отдел_Запчастей), String.valueOf(shadowOf(dialog()).getMessage()));
+        assertEquals(app.getString(R.string.справка_Отдел_Запчастей), message());
         assertEquals("Brake pads", slot(R.id.id_button_user17).getText().toString());
         assertEquals(R.drawable.brakes_60, marker(R.id.id_button_user17));
         assertEquals(PHOTO, slot(R.id.id_button_user17).getCurrentTextColor());
@@ -241,7 +243,7 @@ public class StockTest {
         stock.findViewById(R.id.id_button_remove).performClick();
         answer(null, BUTTON_POSITIVE);                               // ДА
         answer("12", BUTTON_POSITIVE);
-        assertEquals(app.getString(R.string.Введите) + " 123", String.valueOf(shadowOf(dialog()).getTitle()));
+        assertEquals(app.getString(R.string.Введите) + " 123", title());
         assertTrue(oil.exists() && last.exists());
         assertEquals("Castrol", catalogue.getString(Stock.name_oil_file, null));
 
@@ -249,7 +251,7 @@ public class StockTest {
         assertFalse(oil.exists() || last.exists());
         assertEquals("Data deleted", ShadowToast.getTextOfLatestToast());
         assertEquals("Oil", slot(R.id.id_button_oil).getText().toString());
-        assertEquals(app.getString(R.string.справка_Отдел_Запчастей), String.valueOf(shadowOf(dialog()).getMessage()));
+        assertEquals(app.getString(R.string.справка_Отдел_Запчастей), message());
     }
 
     @Test

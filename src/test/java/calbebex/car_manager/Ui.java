@@ -38,6 +38,14 @@ final class Ui {
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    static String title() {
+        return String.valueOf(shadowOf(dialog()).getTitle());
+    }
+
+    static String message() {
+        return String.valueOf(shadowOf(dialog()).getMessage());
+    }
+
     /** Types the text, when given, into the dialog's field and presses the button. */
     static void answer(String text, int button) {
         AlertDialog d = dialog();
