@@ -431,6 +431,7 @@ public class MainScreenTest {
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         launch(null);
         assertEquals(app.getString(R.string.Permissions), title());
+        assertEquals(app.getString(R.string.Пройти_ТО), text(R.id.id_button_TO));   // the button's word shows under the prompt
         answer(null, BUTTON_POSITIVE);
         Intent settingsPage = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settingsPage.getAction());

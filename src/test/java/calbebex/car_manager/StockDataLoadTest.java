@@ -1,6 +1,7 @@
 package calbebex.car_manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static calbebex.car_manager.Ui.idle;
 import static calbebex.car_manager.Ui.touch;
@@ -82,6 +83,7 @@ public class StockDataLoadTest {
         open("oil_filter.jpg", "oil_filter_file", "Oil filter", 3);
         assertEquals("OC 90", note().getText().toString());
         assertEquals(View.VISIBLE, note().getVisibility());
+        assertNotEquals(View.VISIBLE, viewer.findViewById(R.id.progressBar).getVisibility());   // no spinner over the note
 
         note().setText("OC 91");
         controller.pause();
