@@ -610,7 +610,8 @@ public class Main_car_manager extends Activity {
             if (getIntent().getIntExtra(control_notifications, 0) == 1) {   //control_notifications = control_measurement
                 AlertDialogКонтрольныйЗамер(null);
             }
-            if (getIntent().getIntExtra(control_notifications, 0) == 2) {
+            // A panel restored open above is already showing and refreshed.
+            if (getIntent().getIntExtra(control_notifications, 0) == 2 && aBoolean) {
                 AlertDialog_информация(null);
             }
 
@@ -890,11 +891,11 @@ public class Main_car_manager extends Activity {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
                 SharedPreferences.Editor editor = mySharedPreferences.edit();
                 String s = String.valueOf(editText.getText());
-                if (!s.equals("")) {
-                    int ret = (new Integer(s));
-                    int test = 0;
+                if (!s.equals("") && s.length() < 19) {
+                    long ret = (new Long(s));
+                    long test = 0;
                     if (mySharedPreferences.contains(расходы_fuel_память)) {
-                        test = (new Integer(mySharedPreferences.getString(расходы_fuel_память, "")));
+                        test = (new Long(mySharedPreferences.getString(расходы_fuel_память, "")));
                     }
                     // Totals are stored as decimal strings: 300 stored plus 200 entered saves
                     // "500".
@@ -902,7 +903,7 @@ public class Main_car_manager extends Activity {
                     editor.putString(расходы_fuel_память, str_Сообщение_сервис);
 
                     if (mySharedPreferences.contains(start_расходы_fuel_память)) {
-                        test = (new Integer(mySharedPreferences.getString(start_расходы_fuel_память, "")));
+                        test = (new Long(mySharedPreferences.getString(start_расходы_fuel_память, "")));
                     }
                     str_Сообщение_сервис = "" + (test + ret);
                     editor.putString(start_расходы_fuel_память, str_Сообщение_сервис);
@@ -929,8 +930,8 @@ public class Main_car_manager extends Activity {
                     } else Load_data_info();
                     System.out.println("расходы " + s);
                 } else {
-                    // Empty input reopens the dialog. Because setCancelable(false) is set, only
-                    // Отмена closes it without a value.
+                    // Empty input, or more digits than a long total can take, reopens the dialog.
+                    // Because setCancelable(false) is set, only Отмена closes it without a value.
                     dialog.cancel();
                     AlertDialog_Menu_fuel(null);
                 }
@@ -971,17 +972,17 @@ public class Main_car_manager extends Activity {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
                 SharedPreferences.Editor editor = mySharedPreferences.edit();
                 String s = String.valueOf(editText.getText());
-                if (!s.equals("")) {
-                    int ret = (new Integer(s));
-                    int test = 0;
+                if (!s.equals("") && s.length() < 19) {
+                    long ret = (new Long(s));
+                    long test = 0;
                     if (mySharedPreferences.contains(расходы_service_память)) {
-                        test = (new Integer(mySharedPreferences.getString(расходы_service_память, "")));
+                        test = (new Long(mySharedPreferences.getString(расходы_service_память, "")));
                     }
                     String str_Сообщение_сервис = "" + (test + ret);
                     editor.putString(расходы_service_память, str_Сообщение_сервис);
 
                     if (mySharedPreferences.contains(start_расходы_service_память)) {
-                        test = (new Integer(mySharedPreferences.getString(start_расходы_service_память, "")));
+                        test = (new Long(mySharedPreferences.getString(start_расходы_service_память, "")));
                     }
                     str_Сообщение_сервис = "" + (test + ret);
                     editor.putString(start_расходы_service_память, str_Сообщение_сервис);
@@ -1040,17 +1041,17 @@ public class Main_car_manager extends Activity {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
                 SharedPreferences.Editor editor = mySharedPreferences.edit();
                 String s = String.valueOf(editText.getText());
-                if (!s.equals("")) {
-                    int ret = (new Integer(s));
-                    int test = 0;
+                if (!s.equals("") && s.length() < 19) {
+                    long ret = (new Long(s));
+                    long test = 0;
                     if (mySharedPreferences.contains(расходы_car_wash_память)) {
-                        test = (new Integer(mySharedPreferences.getString(расходы_car_wash_память, "")));
+                        test = (new Long(mySharedPreferences.getString(расходы_car_wash_память, "")));
                     }
                     String str_Сообщение_сервис = "" + (test + ret);
                     editor.putString(расходы_car_wash_память, str_Сообщение_сервис);
 
                     if (mySharedPreferences.contains(start_расходы_car_wash_память)) {
-                        test = (new Integer(mySharedPreferences.getString(start_расходы_car_wash_память, "")));
+                        test = (new Long(mySharedPreferences.getString(start_расходы_car_wash_память, "")));
                     }
                     str_Сообщение_сервис = "" + (test + ret);
                     editor.putString(start_расходы_car_wash_память, str_Сообщение_сервис);
@@ -1108,17 +1109,17 @@ public class Main_car_manager extends Activity {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
                 SharedPreferences.Editor editor = mySharedPreferences.edit();
                 String s = String.valueOf(editText.getText());
-                if (!s.equals("")) {
-                    int ret = (new Integer(s));
-                    int test = 0;
+                if (!s.equals("") && s.length() < 19) {
+                    long ret = (new Long(s));
+                    long test = 0;
                     if (mySharedPreferences.contains(расходы_other_память)) {
-                        test = (new Integer(mySharedPreferences.getString(расходы_other_память, "")));
+                        test = (new Long(mySharedPreferences.getString(расходы_other_память, "")));
                     }
                     String str_Сообщение_сервис = "" + (test + ret);
                     editor.putString(расходы_other_память, str_Сообщение_сервис);
 
                     if (mySharedPreferences.contains(start_расходы_other_память)) {
-                        test = (new Integer(mySharedPreferences.getString(start_расходы_other_память, "")));
+                        test = (new Long(mySharedPreferences.getString(start_расходы_other_память, "")));
                     }
                     str_Сообщение_сервис = "" + (test + ret);
                     editor.putString(start_расходы_other_память, str_Сообщение_сервис);
@@ -2294,20 +2295,20 @@ public class Main_car_manager extends Activity {
         } catch (Exception ignored) {
 
         }
-        int расходы = 0;
+        long расходы = 0;
         // Parsing is guarded by contains because an absent key leaves " no data " in these fields,
-        // and new Integer would throw on it.
+        // and new Long would throw on it.
         if (mySharedPreferences.contains(start_расходы_fuel_память)) {
-            расходы += new Integer(start_расходы_fuel).intValue();
+            расходы += new Long(start_расходы_fuel).longValue();
         }
         if (mySharedPreferences.contains(start_расходы_service_память)) {
-            расходы += new Integer(start_расходы_service).intValue();
+            расходы += new Long(start_расходы_service).longValue();
         }
         if (mySharedPreferences.contains(start_расходы_car_wash_память)) {
-            расходы += new Integer(start_расходы_car_wash).intValue();
+            расходы += new Long(start_расходы_car_wash).longValue();
         }
         if (mySharedPreferences.contains(start_расходы_other_память)) {
-            расходы += new Integer(start_расходы_other).intValue();
+            расходы += new Long(start_расходы_other).longValue();
         }
         // A real total of 0 is also shown as " no data ".
         if (расходы != 0) {
@@ -2544,7 +2545,9 @@ public class Main_car_manager extends Activity {
 
                             editor.commit();
                             dialog.cancel();
-                            AlertDialog_информация(null);
+                            if (aBoolean) {
+                                AlertDialog_информация(null);
+                            } else Load_data_info();
                         } else {
                             AlertDialog_Ошибка_Ввода_Контрольный_Пробег();
                         }
@@ -3319,16 +3322,17 @@ public class Main_car_manager extends Activity {
         // getTimezoneOffset returns UTC minus local time in minutes, so multiplying by −60000 adds
         // the local offset. At UTC+3 the offset is −180, which moves ldate 10800000 ms ahead.
         // ldate is then the local wall clock expressed as UTC, comparable with the UTC midnights
-        // onDateSet builds.
+        // onDateSet builds. The picker starts on the local date of date itself, which the
+        // formats below read in the local zone.
         ldate = date.getTime() + date.getTimezoneOffset() * -60000;
 
         SimpleDateFormat sdfYear = new SimpleDateFormat("yyyy", Locale.getDefault());
-        myYear = new Integer(sdfYear.format(ldate));
+        myYear = new Integer(sdfYear.format(date));
         SimpleDateFormat sdfDay = new SimpleDateFormat("dd", Locale.getDefault());
-        myDay = new Integer(sdfDay.format(ldate));
+        myDay = new Integer(sdfDay.format(date));
         SimpleDateFormat sdfMonth = new SimpleDateFormat("MM", Locale.getDefault());
         // "MM" is 1-based, but DatePickerDialog takes 0-based months, hence myMonth − 1 below.
-        myMonth = new Integer(sdfMonth.format(ldate));
+        myMonth = new Integer(sdfMonth.format(date));
 
         switch (id) {
             case DIALOG_DATE:

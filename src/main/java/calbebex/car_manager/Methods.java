@@ -14,6 +14,7 @@ import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -141,12 +142,14 @@ public class Methods {
     // Читаем файл
     public static String[] MyFileReader(InputStream instream) {
         int size = 0;
-        byte[] buffer = null;
+        byte[] buffer = new byte[0];
         try {
-            // The available() count is used as the whole length and filled by a single read.
-            size = instream.available();
-            buffer = new byte[size];
-            instream.read(buffer); // читаем строку
+            // available() is only an estimate and one read may stop short, so the stream is read
+            // to its end in pieces. On an I/O error the buffer stays empty.
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] piece = new byte[1024];
+            while ((size = instream.read(piece)) != -1) out.write(piece, 0, size); // читаем строку
+            buffer = out.toByteArray();
             instream.close();
         } catch (IOException ex) {
             ex.printStackTrace();

@@ -71,11 +71,11 @@ public class MyServiceCarManagerFREE extends Service {
 			// notifications, 1 in both control-measurement notifications.
 			notificationIntent.putExtra("control_measurement", 3);
 	
-		// Extras do not make PendingIntents distinct, so with request code 0 and the same activity
-		// all notifications here share one; FLAG_CANCEL_CURRENT cancels the one held by any
-		// earlier notification, and the new one carries the newest extra.
+		// Extras do not make PendingIntents distinct, so each kind takes its notification id as
+		// the request code; FLAG_CANCEL_CURRENT then cancels only the one held by the same kind's
+		// earlier notification, which this post replaces.
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 
-			        0, notificationIntent, 
+			        1, notificationIntent, 
 			        PendingIntent.FLAG_CANCEL_CURRENT);
 
 			Resources res = context.getResources();
@@ -183,7 +183,7 @@ public class MyServiceCarManagerFREE extends Service {
 			notificationIntent.putExtra("control_measurement", 2);
 		
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 
-			        0, notificationIntent, 
+			        2, notificationIntent, 
 			        PendingIntent.FLAG_CANCEL_CURRENT);
 
 			Resources res = context.getResources();
@@ -266,7 +266,7 @@ public class MyServiceCarManagerFREE extends Service {
 			notificationIntent.putExtra("control_measurement", 2);
 			
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 
-			        0, notificationIntent, 
+			        3, notificationIntent, 
 			        PendingIntent.FLAG_CANCEL_CURRENT);
 
 			Resources res = context.getResources();
@@ -322,7 +322,7 @@ public class MyServiceCarManagerFREE extends Service {
 	     Intent notificationIntent = new Intent(context, Main_car_manager.class);
 			notificationIntent.putExtra("control_measurement", 2);
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 
-			        0, notificationIntent, 
+			        4, notificationIntent, 
 			        PendingIntent.FLAG_CANCEL_CURRENT);
 
 			Resources res = context.getResources();
@@ -376,7 +376,7 @@ public class MyServiceCarManagerFREE extends Service {
 			notificationIntent.putExtra("control_measurement", 1);
 			
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 
-			        0, notificationIntent, 
+			        5, notificationIntent, 
 			        PendingIntent.FLAG_CANCEL_CURRENT);
 
 			Resources res = context.getResources();
@@ -433,7 +433,7 @@ public class MyServiceCarManagerFREE extends Service {
 			notificationIntent.putExtra("control_measurement", 1);
 			
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 
-			        0, notificationIntent, 
+			        6, notificationIntent, 
 			        PendingIntent.FLAG_CANCEL_CURRENT);
 
 			Resources res = context.getResources();
@@ -1087,7 +1087,7 @@ public class MyServiceCarManagerFREE extends Service {
 					
 					
 					// Each call makes its own Timer and posts the control-measurement prompt 2 s
-					// later; onDestroy does not cancel this timer.
+					// later; the timer is cancelled after that one task, so its thread ends.
 					Timer timer = new Timer();
 					TimerTask task = new TimerTask() {
 					    public void run() {
@@ -1098,6 +1098,7 @@ public class MyServiceCarManagerFREE extends Service {
 					    	 else{
 					    		 УведомлениеКонтрольныйЗамер_API7();
 					    	 }
+					    	 timer.cancel();
 			    	 }};
 				
 					        timer.schedule(task,2*1000);
@@ -1105,8 +1106,8 @@ public class MyServiceCarManagerFREE extends Service {
 				
 				
 				/**
-				 * Like Таймер2, this uses its own Timer, but it posts the mileage reminder 10 s
-				 * later.
+				 * Like Таймер2, this uses its own Timer, cancelled after its one task, but it posts
+				 * the mileage reminder 10 s later.
 				 */
 				public void Таймер3()
 				{
@@ -1123,6 +1124,7 @@ public class MyServiceCarManagerFREE extends Service {
 						 {
 							 Уведомление_контроль_пробега_API7();
 						 }
+				  		timer.cancel();
 					    }
 				};
 
@@ -1178,7 +1180,7 @@ public class MyServiceCarManagerFREE extends Service {
 				   	 
 				    
 				   	// Cancels only the shared timer and its pending Таймер1 task; the Timers made
-				   	// in Таймер2 and Таймер3 are separate.
+				   	// in Таймер2 and Таймер3 are separate and end after their one task.
 				   	timer.cancel();
 				   	
 				   stopService(new Intent(this, MyServiceCarManagerFREE.class));

@@ -258,6 +258,8 @@ public class Stock extends Activity {
         // The same store holds the mode, the slot titles, the markers and the help flag, so the
         // reset's clear() removes all of them.
         mySharedPreferences = getSharedPreferences("mySettings_Stock", Activity.MODE_PRIVATE);
+        // The mode saved by запись() comes back, so the catalogue reopens in the mode it was left in.
+        aBoolean = mySharedPreferences.getBoolean("aBoolean", aBoolean);
 
         System.out.println("onCreaet ");
     }
@@ -731,6 +733,9 @@ public void AlertDialog_editor_name(){
     // Marks that no marker has been picked yet, so confirming with only a new name leaves the
     // stored marker unchanged.
     a_marker = -1;
+    // onResume clears flag_save, so a pause and resume while the dialog is open would leave
+    // Ввести without its slot; the dialog keeps its own copy.
+    final int flag = flag_save;
     AlertDialog.Builder ad = new AlertDialog.Builder(this);
     ad.setIcon(R.mipmap.editor72);
     ad.setTitle("Editor name and marker");
@@ -921,6 +926,9 @@ public void AlertDialog_editor_name(){
             break;
         default:break;
     }
+    // A pause while the dialog is open runs запись(), which then keeps the shown title instead
+    // of writing the last edit's name under this slot.
+    edit_name = "" + editText1.getText();
 
     String Ввести = getResources().getString(R.string.Ввести);
     ad.setPositiveButton(Ввести, new DialogInterface.OnClickListener() {
@@ -929,6 +937,7 @@ public void AlertDialog_editor_name(){
             // flag_save. onResume then resets flag_save to 0, so a later запись() from onPause
             // does not rewrite the title.
             edit_name = ""+editText1.getText(); //передаем переменной введенный текст
+            flag_save = flag;
             запись();
             onResume();
             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {

@@ -45,6 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -242,8 +244,14 @@ public class MainScreenTest {
         EditText field = (EditText) shadowOf(dateEditor).getView();
         String before = field.getText().toString();
 
+        TimeZone zone = TimeZone.getDefault();                       // half past eleven at night, far from UTC
+        long offset = Math.floorMod(DAY * 47 / 48 - System.currentTimeMillis(), DAY);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset < DAY / 24 ? offset - DAY : offset), "late"));
         field.performClick();
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        TimeZone.setDefault(zone);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(today, picker.getDatePicker().getDayOfMonth());
         Calendar next = Calendar.getInstance();
         next.add(Calendar.DAY_OF_MONTH, 2);
         picker.updateDate(next.get(Calendar.YEAR), next.get(Calendar.MONTH), next.get(Calendar.DAY_OF_MONTH));
@@ -350,6 +358,10 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.id_scroll).getVisibility());
         assertEquals("1600", text(R.id.id_tv_costs_all));
         assertEquals("1 " + app.getString(R.string.days), text(R.id.id_tV_period_ALL));
+        press(R.id.bt_fuel_drw);
+        answer("3000000000", BUTTON_POSITIVE);                  // more than an int holds
+        assertEquals("3000000500", get(Main_car_manager.start_расходы_fuel_память));
+        assertEquals("3000001600", text(R.id.id_tv_costs_all));
     }
 
     @Test
@@ -414,6 +426,13 @@ public class MainScreenTest {
         answer("52000", BUTTON_POSITIVE);
         assertEquals("52000", get(Main_car_manager.пробег_Контр_память));
         assertEquals("5", get(Main_car_manager.цикл_timer2_память));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.id_scroll).getVisibility());
+        launch(new Intent().putExtra(Main_car_manager.control_notifications, 1));   // the panel was left open
+        answer("53000", BUTTON_POSITIVE);
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.id_scroll).getVisibility());
+        launch(new Intent().putExtra(Main_car_manager.control_notifications, 2));
+        idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.id_scroll).getVisibility());
 
         settings.edit().remove("aBool").commit();

@@ -188,6 +188,15 @@ public class StockTest {
         assertEquals(R.drawable.z_dvornick_60, catalogue.getInt("56", 0));
         assertEquals("Wipers", slot(R.id.id_button_user24).getText().toString());
         assertEquals(R.drawable.z_dvornick_60, marker(R.id.id_button_user24));
+
+        slot(R.id.id_button_user17).performLongClick();            // the screen goes off while it is named
+        controller.pause().resume();
+        assertEquals("User 17", slot(R.id.id_button_user17).getText().toString());
+        AlertDialog editor = dialog();
+        ((EditText) ((ViewGroup) shadowOf(editor).getView()).getChildAt(0)).setText("Pads");
+        editor.getButton(BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Pads", catalogue.getString(Stock.name_user17_file, null));
     }
 
     @Test
