@@ -244,9 +244,9 @@ public class MainScreenTest {
         EditText field = (EditText) shadowOf(dateEditor).getView();
         String before = field.getText().toString();
 
-        TimeZone zone = TimeZone.getDefault();                       // half past eleven at night, far from UTC
+        TimeZone zone = TimeZone.getDefault();           // 23:30 an hour or more east of UTC, else 00:30 far west
         long offset = Math.floorMod(DAY * 47 / 48 - System.currentTimeMillis(), DAY);
-        TimeZone.setDefault(new SimpleTimeZone((int) (offset < DAY / 24 ? offset - DAY : offset), "late"));
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset < DAY / 24 ? offset + DAY / 24 - DAY : offset), "late"));
         field.performClick();
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         TimeZone.setDefault(zone);
