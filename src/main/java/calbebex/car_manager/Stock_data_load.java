@@ -68,14 +68,14 @@ public class Stock_data_load extends Activity {
 		mySharedPreferences = getSharedPreferences("mySettings_Stock",
 				MODE_PRIVATE);
 
-		textView = (TextView) findViewById(R.id.id_textView);
-		editText = (EditText) findViewById(R.id.id_editText);
-		mImageView = (WebView) findViewById(R.id.id_Webview);
-		button_cam = (Button) findViewById(R.id.id_button_cam);
-		button_text = (Button) findViewById(R.id.id_button_text);
-		bt_search = (Button) findViewById(R.id.bt_search);
+		textView = findViewById(R.id.id_textView);
+		editText = findViewById(R.id.id_editText);
+		mImageView = findViewById(R.id.id_Webview);
+		button_cam = findViewById(R.id.id_button_cam);
+		button_text = findViewById(R.id.id_button_text);
+		bt_search = findViewById(R.id.bt_search);
 
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
+		progressBar = findViewById(R.id.progressBar);
 
 		// --------- принимаем данные------
 		Intent data = getIntent();
