@@ -67,7 +67,8 @@ public class Main_car_manager extends Activity {
     public static final double d_день = 86400000.0000;
 
     /**
-     * 2592000000 ms = 30 × d_день; AlertDialogРедакторПробега compares elapsed time against it.
+     * 2592000000 ms = 30 × d_день; AlertDialogРедакторПробега and the reminder service measure
+     * elapsed time in it.
      */
     public static final double d_месяц = 2592000000.0000;
     TextView tV_period_ALL;

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
-import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
@@ -157,10 +156,9 @@ public class MyServiceCarManagerFREE extends Service {
 			//Вибрация и звук
 			notification.vibrate = new long[] {0, 500, 200, 500};
 				
-			Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			notification.sound = 
 
-					Uri.parse("android.resource://" + getPackageName() + "/2131099649");
+					Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notif_sound2);
 			
 			NotificationManager notificationManager = (NotificationManager) 
 							context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -238,10 +236,9 @@ public class MyServiceCarManagerFREE extends Service {
 			builder.setAutoCancel(true);
 			notification.vibrate = new long[] {0, 500, 200, 500};
 				
-			Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			notification.sound = 
 
-					Uri.parse("android.resource://" + getPackageName() + "/2131099649");
+					Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notif_sound2);
 			// Запуск уведомления
 			NotificationManager notificationManager = (NotificationManager) 
 						context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -297,11 +294,10 @@ public class MyServiceCarManagerFREE extends Service {
 				//Вибрация и звук
 				notification.vibrate = new long[] {0, 500, 200, 500};
 					
-				Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
 				notification.sound = 
 
-						Uri.parse("android.resource://" + getPackageName() + "/2131099649");
+						Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notif_sound2);
 				// Запуск уведомления
 				NotificationManager notificationManager = (NotificationManager) 
 							context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -342,10 +338,9 @@ public class MyServiceCarManagerFREE extends Service {
 				//Вибрация и звук
 				notification.vibrate = new long[] {0, 500, 200, 500};
 					
-				Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
 				notification.sound = 
-						Uri.parse("android.resource://" + getPackageName() + "/2131099649");
+						Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notif_sound2);
 				
 				//Повторяющийся сигнал для третьего цикла пробега
 				if(main_car_manager.int_пробег_цикл == 3){
@@ -406,12 +401,10 @@ public class MyServiceCarManagerFREE extends Service {
 				//Вибрация и звук
 				notification.vibrate = new long[] {0, 500, 200, 500};
 					
-				Uri notificationSound = RingtoneManager.getDefaultUri
-						(RingtoneManager.TYPE_NOTIFICATION);
 
 				notification.sound = 
 						Uri.parse("android.resource://" + 
-				getPackageName() + "/2131099649");
+				getPackageName() + "/" + R.raw.notif_sound2);
 				// Запуск уведомления
 				NotificationManager notificationManager = (NotificationManager) 
 							context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -453,11 +446,10 @@ public class MyServiceCarManagerFREE extends Service {
 				//Вибрация и звук
 				notification.vibrate = new long[] {0, 500, 200, 500};
 					
-				Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
 				notification.sound = 
 
-						Uri.parse("android.resource://" + getPackageName() + "/2131099649");
+						Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notif_sound2);
 				
 				NotificationManager notificationManager = (NotificationManager) 
 						context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -605,7 +597,7 @@ public class MyServiceCarManagerFREE extends Service {
 		//Берет текущее время
     	Date Дата = new Date();
     	// Milliseconds now; d_разница below is this minus long_млс_уст. All month checks use
-    	// 2.592e9 ms = 30 days (30 × 86,400,000), so 2.592e9 * 12 is 360 days. Example: 95 days
+    	// d_месяц = 30 days (2.592e9 ms), so d_месяц * 12 is 360 days. Example: 95 days
     	// after the stored time d_разница is 8.208e9, between 3 and 4 months, so of the monthly
     	// branches only cycle 3 can match.
     	long Текущее_время_mls = Дата.getTime();
@@ -643,7 +635,7 @@ public class MyServiceCarManagerFREE extends Service {
 		 if(main_car_manager.d_средний_пробег >= main_car_manager.контр_пробег1_km 				
 			        &&  main_car_manager.d_средний_пробег < main_car_manager.контр_пробег2_km
 			       
-				&& d_разница < 2.592e9 * 12
+				&& d_разница < Main_car_manager.d_месяц * 12
 				&& main_car_manager.int_пробег_цикл != 1//при повторном пробеге
 			    && int_k < 21 && int_k > 9 )
 	        {
@@ -667,7 +659,7 @@ public class MyServiceCarManagerFREE extends Service {
 		 if(main_car_manager.d_средний_пробег >= main_car_manager.контр_пробег2_km 				
 			        &&  main_car_manager.d_средний_пробег < main_car_manager.контр_пробег3_km
 			       
-				&& d_разница < 2.592e9 * 12
+				&& d_разница < Main_car_manager.d_месяц * 12
 				&& main_car_manager.int_пробег_цикл != 2//при повторном пробеге
 			    && int_k < 21 && int_k > 9 )
 	        {
@@ -687,7 +679,7 @@ public class MyServiceCarManagerFREE extends Service {
 
          //Пробег более 15000 км
 		 if(main_car_manager.d_средний_пробег >= main_car_manager.контр_пробег3_km 				
-				&& d_разница < 2.592e9 * 12
+				&& d_разница < Main_car_manager.d_месяц * 12
 				&& main_car_manager.int_пробег_цикл != 3//при повторном пробеге
 			    && int_k < 21 && int_k > 9 )
 	        {
@@ -708,8 +700,8 @@ public class MyServiceCarManagerFREE extends Service {
    		
    	//  таймер уведомления месяц, цикл 2
    		 //Цикл, если прошло больше месяца и меньше 12 месяцев
-		 if(d_разница > 2.592e9 
-				                	&& d_разница < 2.592e9*12		
+		 if(d_разница > Main_car_manager.d_месяц 
+				                	&& d_разница < Main_car_manager.d_месяц*12		
 				                     && main_car_manager.int_цикл < 2		              		
 				                     && main_car_manager.int_цикл_timer2 < 5
 										&&  int_k < 21 && int_k > 9 )                                
@@ -724,10 +716,10 @@ public class MyServiceCarManagerFREE extends Service {
 				editor.putString("цикл_память",
 		    			main_car_manager.str_цикл_уст);
 				// The next repeat is set one day past now: at 31 days d_разница is 2.6784e9, so
-				// d_плюс_день becomes 2.7648e9 (32 days). 86400000 * 1 is int arithmetic and fits.
+				// d_плюс_день becomes 2.7648e9 (32 days).
 				// Because d_плюс_день is raised first, the daily repeat below cannot fire in this
 				// same run.
-				main_car_manager.d_плюс_день = d_разница + 86400000*1;// +1 день
+				main_car_manager.d_плюс_день = d_разница + Main_car_manager.d_день;// +1 день
 				main_car_manager.str_месяц_плюс_день_уст = String.valueOf(main_car_manager.d_плюс_день);
 					editor.putString("месяц_плюс_день_память"  , main_car_manager.str_месяц_плюс_день_уст);
 			editor.commit();	
@@ -735,11 +727,11 @@ public class MyServiceCarManagerFREE extends Service {
 		Таймер2();									              		
 		System.out.println("Таймер2(); Старт запущен ");                          	                            
 	                                
-	}// end  if(d_разница > 2.592e9 
+	}// end  if(d_разница > Main_car_manager.d_месяц 
 	                          
 	                    //повтор тревоги каждый день
 	                    if(d_разница > main_car_manager.d_плюс_день 
-	                    		&&  d_разница < 2.592e9*12
+	                    		&&  d_разница < Main_car_manager.d_месяц*12
 	                    		&& main_car_manager.int_цикл_timer2 < 5
 	                    		&&  int_k < 21 && int_k > 9 )
 	                    {
@@ -748,7 +740,7 @@ public class MyServiceCarManagerFREE extends Service {
 	                    	// whatever int_цикл is. Only the stored string moves forward here; the
 	                    	// in-memory d_плюс_день is replaced from preferences on the next
 	                    	// Чтение_файла.
-	                    	main_car_manager.str_месяц_плюс_день_уст = String.valueOf(d_разница + 86400000*1);// +1 день
+	                    	main_car_manager.str_месяц_плюс_день_уст = String.valueOf(d_разница + Main_car_manager.d_день);// +1 день
 	                    				
 	             editor.putString("месяц_плюс_день_память"  , 
 					main_car_manager.str_месяц_плюс_день_уст);
@@ -760,8 +752,8 @@ public class MyServiceCarManagerFREE extends Service {
 		}// end if(d_разница > main_car_manager.d_плюс_день
 	                   
 			 //Цикл 3 месяца
-			if( d_разница > 2.592e9 *3
-				&&d_разница < 2.592e9 * 4
+			if( d_разница > Main_car_manager.d_месяц *3
+				&&d_разница < Main_car_manager.d_месяц * 4
 				&& main_car_manager.int_цикл != 3
 				&& int_k < 21 && int_k > 9 
 				        )          
@@ -794,8 +786,8 @@ public class MyServiceCarManagerFREE extends Service {
 			}// end цикл 3
 			
 			//Цикл 4
-			if(d_разница > 2.592e9 *4
-					&&d_разница < 2.592e9 * 5
+			if(d_разница > Main_car_manager.d_месяц *4
+					&&d_разница < Main_car_manager.d_месяц * 5
 					&& main_car_manager.int_цикл != 4
 					&& int_k < 21 && int_k > 9 
 			        )          
@@ -819,8 +811,8 @@ public class MyServiceCarManagerFREE extends Service {
 			}// end цикл 4
 			
 			//Цикл 5
-			if(d_разница > 2.592e9 *5
-					&&d_разница < 2.592e9 * 6
+			if(d_разница > Main_car_manager.d_месяц *5
+					&&d_разница < Main_car_manager.d_месяц * 6
 					&& main_car_manager.int_цикл != 5
 					&& int_k < 21 && int_k > 9 
 			        )          
@@ -843,8 +835,8 @@ public class MyServiceCarManagerFREE extends Service {
 			 }
 			}// end цикл 5
 			//цикл 6
-			if(d_разница > 2.592e9 *6
-					&&d_разница < 2.592e9 * 7
+			if(d_разница > Main_car_manager.d_месяц *6
+					&&d_разница < Main_car_manager.d_месяц * 7
 					&& main_car_manager.int_цикл != 6
 					&& int_k < 21 && int_k > 9 
 			        )          
@@ -868,8 +860,8 @@ public class MyServiceCarManagerFREE extends Service {
 			}// end цикл 6
 			
 			//цикл 7
-			if(d_разница > 2.592e9 *7
-					&&d_разница < 2.592e9 * 8
+			if(d_разница > Main_car_manager.d_месяц *7
+					&&d_разница < Main_car_manager.d_месяц * 8
 					&& main_car_manager.int_цикл != 7
 					&& int_k < 21 && int_k > 9 )          
 			 {
@@ -892,8 +884,8 @@ public class MyServiceCarManagerFREE extends Service {
 	}//end  цикл 7
 			
 			//цикл 8
-			if(d_разница > 2.592e9 *8
-					&&d_разница < 2.592e9 * 9
+			if(d_разница > Main_car_manager.d_месяц *8
+					&&d_разница < Main_car_manager.d_месяц * 9
 					&& main_car_manager.int_цикл != 8
 					&& int_k < 21 && int_k > 9 )          
 			 {
@@ -916,8 +908,8 @@ public class MyServiceCarManagerFREE extends Service {
 	   }//end   цикл 8
 			
 			//цикл 9
-			if(d_разница > 2.592e9 *9
-					&&d_разница < 2.592e9 * 10
+			if(d_разница > Main_car_manager.d_месяц *9
+					&&d_разница < Main_car_manager.d_месяц * 10
 					&& main_car_manager.int_цикл != 9
 					&& int_k < 21 && int_k > 9 )          
 			 {
@@ -941,8 +933,8 @@ public class MyServiceCarManagerFREE extends Service {
 			
 					
 			//цикл 10
-			if(d_разница > 2.592e9 *10
-					&&d_разница < 2.592e9 * 11
+			if(d_разница > Main_car_manager.d_месяц *10
+					&&d_разница < Main_car_manager.d_месяц * 11
 					&& main_car_manager.int_цикл != 10
 					&& int_k < 21 && int_k > 9 )          
 			 {
@@ -966,8 +958,8 @@ public class MyServiceCarManagerFREE extends Service {
 			
 			
 			//цикл 11
-			if(d_разница > 2.592e9 *11
-					&&d_разница < 2.592e9 * 12
+			if(d_разница > Main_car_manager.d_месяц *11
+					&&d_разница < Main_car_manager.d_месяц * 12
 					&& main_car_manager.int_цикл != 11
 					&& int_k < 21 && int_k > 9 )          
 			 {
@@ -990,7 +982,7 @@ public class MyServiceCarManagerFREE extends Service {
 	   }//end  цикл 11
 			
 			//цикл 12 
-			if(d_разница > 2.592e9 *12
+			if(d_разница > Main_car_manager.d_месяц *12
 					&& main_car_manager.int_цикл != 12
 					&& int_k < 21 && int_k > 9 )          
 			 {
@@ -1003,7 +995,7 @@ public class MyServiceCarManagerFREE extends Service {
 	    			main_car_manager.str_цикл_уст);
 		//Повтор уведомлений после 12 месяцев
 		//Месяц плюс день
-		main_car_manager.d_плюс_день = (double) d_разница + 86400000 * 1;// +1 день
+		main_car_manager.d_плюс_день = d_разница + Main_car_manager.d_день;// +1 день
 		main_car_manager.str_месяц_плюс_день_уст = String.valueOf(main_car_manager.d_плюс_день);
 		editor.putString("месяц_плюс_день_память" , main_car_manager.str_месяц_плюс_день_уст);
 	//Счетчик дополнительных уведомлений
@@ -1027,14 +1019,14 @@ public class MyServiceCarManagerFREE extends Service {
 		 }
 	   }//end   цикл 12
 //Повтор уведомления после 12 месяцев
-		if(d_разница > 2.592e9 *12 
+		if(d_разница > Main_car_manager.d_месяц *12 
         &&	d_разница > main_car_manager.d_плюс_день
         && main_car_manager.int_extra_увед < 10
 		&& int_k < 21 && int_k > 9 )     
             {
             
 		//Месяц плюс день
-		main_car_manager.d_плюс_день = (double) d_разница + 86400000;// +1 день
+		main_car_manager.d_плюс_день = d_разница + Main_car_manager.d_день;// +1 день
 		// Each later run past d_плюс_день adds one more notification while int_extra_увед is below
 		// 10. Starting from 0, cycle 12 makes it 1 and repeats take it to 10, so at most 10
 		// notifications come after 12 months.
@@ -1060,7 +1052,7 @@ public class MyServiceCarManagerFREE extends Service {
 		 {
 			 Уведомление_API7();
 		 }
-		}// end if(d_разница > 2.592e9 *12
+		}// end if(d_разница > Main_car_manager.d_месяц *12
 		//после 10 повторов сервис останавливается
 		if(main_car_manager.int_extra_увед >=  10){
 			
@@ -1114,7 +1106,6 @@ public class MyServiceCarManagerFREE extends Service {
 					Timer timer = new Timer();
 					TimerTask task = new TimerTask() {
 					    public void run() {
-					    		mySharedPreferences.edit();
 	//Управляет Уведомлениями				    	
 				  		if(Build.VERSION.SDK_INT >= 16)
 				  		{
