@@ -203,7 +203,7 @@ public class Main_car_manager extends Activity {
     Animation anim_click;
 
 
-    Intent intent_sart_Stock;
+    Intent intent_start_Stock;
     public static final int огр_ночь_от = 21;
     public static final int огр_ночь_до = 9;
 
@@ -212,7 +212,7 @@ public class Main_car_manager extends Activity {
 
 
     double d_Пройденный_пробег;
-    double d_пробег_за_mls = 00.0;
+    double d_пробег_за_mls = 0.0;
     double d_средний_пробег;
     double d_разница1;
 
@@ -320,9 +320,9 @@ public class Main_car_manager extends Activity {
      */
     String flag_km_mp_уст = "";
     double d_плюс_день;
-    public long long_млс_уст = 00;
-    public long long_млс_Контр_Замер = 00;
-    public long long_млс_start = 00;
+    public long long_млс_уст = 0;
+    public long long_млс_Контр_Замер = 0;
+    public long long_млс_start = 0;
     Boolean bool = false;
 
     @Override
@@ -354,7 +354,7 @@ public class Main_car_manager extends Activity {
         }
 
         anim_click = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_click);
-        intent_sart_Stock = new Intent(this, Stock.class);
+        intent_start_Stock = new Intent(this, Stock.class);
 
 
         scrollView = findViewById(R.id.id_scroll);
@@ -418,7 +418,7 @@ public class Main_car_manager extends Activity {
 
         layout = findViewById(R.id.id_RelativeLayout2);
         layout_info = findViewById(R.id.info);
-        onTouchh_layout_info();
+        onTouch_layout_info();
         drawer_layout = findViewById(R.id.drawer);
         img_1 = findViewById(R.id.id_img_1);
         img_2 = findViewById(R.id.id_img_2);
@@ -1501,7 +1501,7 @@ public class Main_car_manager extends Activity {
     }
 
 
-    final void onTouchh_layout_info() {
+    final void onTouch_layout_info() {
         layout_info.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -1513,7 +1513,6 @@ public class Main_car_manager extends Activity {
                     // task runs on a Timer thread, not the UI thread.
                     if (bool) {
 
-                        AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_click);
                         ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(25);
                         Exit_info_dialog(null);
                     }
@@ -1791,7 +1790,7 @@ public class Main_car_manager extends Activity {
                         @Override
                         public void onAnimationEnd(Animation animation) {
 
-                            startActivity(intent_sart_Stock);
+                            startActivity(intent_start_Stock);
 
                         }
 
@@ -2451,8 +2450,8 @@ public class Main_car_manager extends Activity {
         textView.setTextColor(0xFFFF7237);
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
         ad.setView(textView);
-        Animation anim_click = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_info_vis);
-        textView.startAnimation(anim_click);
+        Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_info_vis);
+        textView.startAnimation(animation);
         ad.setCancelable(false);
 
         ad.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -2759,7 +2758,6 @@ public class Main_car_manager extends Activity {
         button_reset.setVisibility(View.VISIBLE);
         AlertDialog.Builder ad;
         ad = new AlertDialog.Builder(this);
-        new TextView(this);
         ad.setIcon(R.mipmap.urna72);
         ad.setTitle(Сброс_данных);
         ad.setMessage(AlertDialog_Сброс_данных);
@@ -3202,7 +3200,6 @@ public class Main_car_manager extends Activity {
                 if (checkBox.isChecked()) {
                     SharedPreferences.Editor editor = mySharedPreferences.edit();
                     editor.putInt(KEY_AUTOSTART_SERVICE, 1);
-                    editor.apply();
                     editor.apply();
                 }
                 Intent intent = Methods.ScanStartIntent(getApplicationContext(), ACTION_MOBILEMANAGER);

@@ -270,9 +270,9 @@ public class Stock extends Activity {
         layout = findViewById(R.id.stocklayout);
         onTouch_layout();
         button_редактор = findViewById(R.id.id_button_edit);
-        onTach_button_режим_камера_текст(button_редактор);
+        onTouch_button_режим_камера_текст(button_редактор);
         button_редактор2 = findViewById(R.id.id_button_edit_2);
-        onTach_button_режим_камера_текст(button_редактор2);
+        onTouch_button_режим_камера_текст(button_редактор2);
         button_help = findViewById(R.id.id_button_help);
         button_remove = findViewById(R.id.id_button_remove);
         button_масло = findViewById(R.id.id_button_oil);
@@ -383,7 +383,7 @@ public class Stock extends Activity {
             button_редактор.setTextColor(0XFFE34D28);
         }
         //******************** вызов методов проверки файлов ********************************
-        Chec_file_full();
+        Check_file_full();
         //****** метки ***********************************************************************
         Marker(marker_0,button_масло);
         if (mySharedPreferences.contains(name_oil_file)) {
@@ -663,7 +663,7 @@ public class Stock extends Activity {
 //*******************************ОБРАБОТЧИКИ НАЖАТИЙ**********************************
                             // РЕЖИМ   //
 
-    public void onTach_button_режим_камера_текст(final CheckedTextView cht) {
+    public void onTouch_button_режим_камера_текст(final CheckedTextView cht) {
         cht.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -686,7 +686,7 @@ public class Stock extends Activity {
                     }
                     // Text colours mean different things in each mode, so every button is
                     // recoloured after a switch.
-                    Chec_file_full();
+                    Check_file_full();
                 }
                 return false;
             }
@@ -959,8 +959,7 @@ public void AlertDialog_editor_name(){
 }
  //******************** сохранение фото по имени в путь directory/name_file**
     private Uri generateFileUri(String name_file) {
-        // The path is built from directory, so this needs New_Домain setup first: New_Директория
-        // must have run.
+        // The path is built from directory, so New_Директория must have run first.
         File file = new File(directory.getPath() + "/" + name_file);
         System.out.println("file = "+ file);
         return Uri.fromFile(file);
@@ -1129,7 +1128,7 @@ public void Масштабирование(String name_file){
     public void onTouch_layout() {
         layout.setOnTouchListener(new View.OnTouchListener() {
             float Y_start, Y_end,XX,YY,X_start,X_end;
-            final static float X_slider = 150f;// порог смещения пальца
+            final static float Y_slider = 150f;// порог смещения пальца
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -1149,7 +1148,7 @@ public void Масштабирование(String name_file){
                     // Only the vertical distance is compared with the threshold. For example, a
                     // start at y 400 and a last move at y 220 gives 180, which is more than 150,
                     // so back is triggered.
-                    if(YY>X_slider){// если смещение по Y больше X_slider - шаг назад
+                    if(YY>Y_slider){// если смещение по Y больше Y_slider - шаг назад
                         onBackPressed();
                     }
                 }
@@ -1647,7 +1646,7 @@ public void Масштабирование(String name_file){
 
 
 //*******************Метод проверки существования файлов и раскраска их*******************
-public void Chec_file_full()
+public void Check_file_full()
                 {
                     // These groups cover all 28 slots. Each one reads aBoolean itself, so the mode
                     // must be set before this call.
@@ -1665,7 +1664,7 @@ public void Chec_file_full()
 
         System.out.println( " Seekbar int = "+ i );
         // Only the oil and filter buttons are refreshed here. The user slots keep their colours
-        // until the next Chec_file_full.
+        // until the next Check_file_full.
         Check_file_oil_oilFilter_cabinFilter_airFilter();
     }
 //**********************************************************************************************
@@ -1716,7 +1715,6 @@ public void AlertDialog_Сброс_Stock(View view) {
 
     AlertDialog.Builder ad = new AlertDialog.Builder(this);
     ad.setIcon(R.mipmap.urna72);
-    TextView textView = new TextView(this);
     ad.setTitle(Сброс_данных);
     ad.setMessage(AlertDialog_Сброс_данных);
     ad.setPositiveButton(ДА, new DialogInterface.OnClickListener() {
