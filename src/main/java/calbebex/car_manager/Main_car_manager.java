@@ -323,7 +323,7 @@ public class Main_car_manager extends Activity {
     public long long_млс_уст = 0;
     public long long_млс_Контр_Замер = 0;
     public long long_млс_start = 0;
-    Boolean bool = false;
+    Boolean first_tap = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -586,9 +586,9 @@ public class Main_car_manager extends Activity {
 
             // Restores the panel state saved by AlertDialog_информация or Exit_info_dialog.
             // Without a saved state, the layout stays as onCreate left it.
-            if (mySharedPreferences.contains(aBool)) {
-                aBoolean = mySharedPreferences.getBoolean(aBool, aBoolean);
-                if (!aBoolean) {
+            if (mySharedPreferences.contains(info_closed_память)) {
+                info_closed = mySharedPreferences.getBoolean(info_closed_память, info_closed);
+                if (!info_closed) {
                     if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         this.getActionBar().hide();
                     }
@@ -612,7 +612,7 @@ public class Main_car_manager extends Activity {
                 AlertDialogКонтрольныйЗамер(null);
             }
             // A panel restored open above is already showing and refreshed.
-            if (getIntent().getIntExtra(control_notifications, 0) == 2 && aBoolean) {
+            if (getIntent().getIntExtra(control_notifications, 0) == 2 && info_closed) {
                 AlertDialog_информация(null);
             }
 
@@ -630,7 +630,7 @@ public class Main_car_manager extends Activity {
     @Override
     public void onBackPressed() {
         // While the info panel is open, Back closes it instead of leaving the activity.
-        if (aBoolean) {
+        if (info_closed) {
             super.onBackPressed();
         } else {
             Exit_info_dialog(null);
@@ -926,7 +926,7 @@ public class Main_car_manager extends Activity {
                     dialog.cancel();
                     // From the main layout the info panel opens to show the new totals; from the
                     // panel itself it just refreshes.
-                    if (aBoolean) {
+                    if (info_closed) {
                         AlertDialog_информация(null);
                     } else Load_data_info();
                     System.out.println("расходы " + s);
@@ -1002,7 +1002,7 @@ public class Main_car_manager extends Activity {
 
                     editor.commit();
                     dialog.cancel();
-                    if (aBoolean) {
+                    if (info_closed) {
                         AlertDialog_информация(null);
                     } else Load_data_info();
 
@@ -1071,7 +1071,7 @@ public class Main_car_manager extends Activity {
 
                     editor.commit();
                     dialog.cancel();
-                    if (aBoolean) {
+                    if (info_closed) {
                         AlertDialog_информация(null);
                     } else Load_data_info();
 
@@ -1139,7 +1139,7 @@ public class Main_car_manager extends Activity {
 
                     editor.commit();
                     dialog.cancel();
-                    if (aBoolean) {
+                    if (info_closed) {
                         AlertDialog_информация(null);
                     } else Load_data_info();
 
@@ -1508,25 +1508,25 @@ public class Main_car_manager extends Activity {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
 
-                    // Double tap: the first UP sets bool, and a timer clears it 300 ms later. A
-                    // second UP within that window finds bool true and closes the panel. The timer
-                    // task runs on a Timer thread, not the UI thread.
-                    if (bool) {
+                    // Double tap: the first UP sets first_tap, and a timer clears it 300 ms later.
+                    // A second UP within that window finds first_tap true and closes the panel.
+                    // The timer task runs on a Timer thread, not the UI thread.
+                    if (first_tap) {
 
                         ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(25);
                         Exit_info_dialog(null);
                     }
-                    if (!bool) {
+                    if (!first_tap) {
                         Timer timer = new Timer();
                         TimerTask timerTask = new TimerTask() {
                             @Override
                             public void run() {
-                                bool = false;
+                                first_tap = false;
                             }
                         };
                         timer.schedule(timerTask, (300));
                     }
-                    bool = true;
+                    first_tap = true;
                 }
 
                 // Returning true consumes the gesture, so touches do not reach views under the
@@ -1563,14 +1563,14 @@ public class Main_car_manager extends Activity {
                     Y_end = event.getY();
                     YY = Y_start - Y_end;
 
-                    // AlertDialog_информация sets aBoolean to false at once, so later MOVE events
-                    // of the same gesture do not fire it again.
-                    if (aBoolean && YY > Y_slider_UP) {
+                    // AlertDialog_информация sets info_closed to false at once, so later MOVE
+                    // events of the same gesture do not fire it again.
+                    if (info_closed && YY > Y_slider_UP) {
                         AlertDialog_информация(null);
                     }
 
 
-                    if (!aBoolean && YY < Y_slider_DOWN) Exit_info_dialog(null);
+                    if (!info_closed && YY < Y_slider_DOWN) Exit_info_dialog(null);
 
                 }
 
@@ -2545,7 +2545,7 @@ public class Main_car_manager extends Activity {
 
                             editor.commit();
                             dialog.cancel();
-                            if (aBoolean) {
+                            if (info_closed) {
                                 AlertDialog_информация(null);
                             } else Load_data_info();
                         } else {
@@ -2631,7 +2631,7 @@ public class Main_car_manager extends Activity {
 
                         editor.commit();
                         dialog.cancel();
-                        if (aBoolean) {
+                        if (info_closed) {
                             AlertDialog_информация(null);
                         } else Load_data_info();
                     } else
@@ -3053,7 +3053,7 @@ public class Main_car_manager extends Activity {
 
                 Запись_данных_редактор_ТО_ПРОБЕГ();
                 dialog.cancel();
-                if (aBoolean) {
+                if (info_closed) {
                     AlertDialog_информация(null);
                 } else Load_data_info();
                 Toast toast = Toast.makeText(Main_car_manager.this, "Data save", Toast.LENGTH_SHORT);
@@ -3342,17 +3342,17 @@ public class Main_car_manager extends Activity {
 
     /**
      * true while the main layout is shown, false while the info panel is shown. It is persisted
-     * under aBool so onResume can restore it.
+     * under info_closed_память so onResume can restore it.
      */
-    boolean aBoolean = true;
-    private final String aBool = "aBool";
+    boolean info_closed = true;
+    private final String info_closed_память = "aBool";
 
     /**
      * Toggles the info panel: it opens when the main layout is shown, otherwise the call goes to
-     * Exit_info_dialog. The new state is saved under aBool.
+     * Exit_info_dialog. The new state is saved under info_closed_память.
      */
     public void AlertDialog_информация(View v) {
-        if (aBoolean) {
+        if (info_closed) {
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 this.getActionBar().hide();
             }
@@ -3398,9 +3398,9 @@ public class Main_car_manager extends Activity {
 
             // The figures are refreshed before the panel becomes visible.
             Load_data_info();
-            aBoolean = false;
+            info_closed = false;
             SharedPreferences.Editor editor = mySharedPreferences.edit();
-            editor.putBoolean(aBool, aBoolean);
+            editor.putBoolean(info_closed_память, info_closed);
             editor.commit();
         } else {
             Exit_info_dialog(null);
@@ -3408,10 +3408,10 @@ public class Main_car_manager extends Activity {
     }
 
     /**
-     * Closes the panel if it is open. aBoolean is set to true and saved in both cases.
+     * Closes the panel if it is open. info_closed is set to true and saved in both cases.
      */
     public void Exit_info_dialog(View v) {
-        if (!aBoolean) {
+        if (!info_closed) {
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 this.getActionBar().show();
             }
@@ -3454,9 +3454,9 @@ public class Main_car_manager extends Activity {
                 }
             });
         }
-        aBoolean = true;
+        info_closed = true;
         SharedPreferences.Editor editor = mySharedPreferences.edit();
-        editor.putBoolean(aBool, aBoolean);
+        editor.putBoolean(info_closed_память, info_closed);
         editor.commit();
 
     }

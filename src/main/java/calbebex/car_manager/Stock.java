@@ -164,10 +164,10 @@ public class Stock extends Activity {
     ScrollView scrollView_bt;
     long aLong = 0;
     /**
-     * bBoolean true means back leaves the activity. cBoolean false blocks Read_data until the next
-     * onResume.
+     * back_leaves true means back leaves the activity. open_allowed false blocks Read_data until
+     * the next onResume.
      */
-    Boolean aBoolean = true, bBoolean = true, cBoolean = true; //aBoolean: true - режим камеры, false - режим текста
+    Boolean camera_mode = true, back_leaves = true, open_allowed = true; //camera_mode: true - режим камеры, false - режим текста
     /**
      * flag_save is the slot whose title and marker запись() writes, with 0 meaning none. onResume
      * resets both values.
@@ -259,7 +259,7 @@ public class Stock extends Activity {
         // reset's clear() removes all of them.
         mySharedPreferences = getSharedPreferences("mySettings_Stock", Activity.MODE_PRIVATE);
         // The mode saved by запись() comes back, so the catalogue reopens in the mode it was left in.
-        aBoolean = mySharedPreferences.getBoolean("aBoolean", aBoolean);
+        camera_mode = mySharedPreferences.getBoolean("aBoolean", camera_mode);
 
         System.out.println("onCreaet ");
     }
@@ -366,12 +366,12 @@ public class Stock extends Activity {
         // These resets end any pending slot action, which makes the next back press leave the
         // activity and lets taps open data again.
         aLong = 0;
-        bBoolean = true;
-        cBoolean = true;
+        back_leaves = true;
+        open_allowed = true;
         flag_save = 0;
         flag_ct = 0;
        //***дизайн режим/камера***
-        if (!aBoolean) {
+        if (!camera_mode) {
             button_редактор.setBackgroundResource(R.drawable.bt_edit_of_l);
             button_редактор.setTextColor(0XFF8098B2);
             button_редактор2.setBackgroundResource(R.drawable.bt_edit_on_r);
@@ -507,16 +507,16 @@ public class Stock extends Activity {
 
     @Override
     public void onBackPressed() {
-        // bBoolean true means no slot is open, so back leaves the activity. Otherwise back saves
+        // back_leaves true means no slot is open, so back leaves the activity. Otherwise back saves
         // and refreshes this screen instead. The second check still sees true after
         // super.onBackPressed, so only one branch runs.
-        if(bBoolean){
+        if(back_leaves){
             super.onBackPressed();
 
         }
         // This is reached after Read_data has opened a slot. Saving here writes the title and
         // marker for flag_save before the refresh resets it.
-        if(!bBoolean){
+        if(!back_leaves){
             запись();
             onResume();
         }
@@ -533,7 +533,7 @@ public class Stock extends Activity {
 
         SharedPreferences.Editor editor = mySharedPreferences.edit();
         //***************Запись всех настроек в поток памяти*********
-        editor.putBoolean("aBoolean", aBoolean);
+        editor.putBoolean("aBoolean", camera_mode);
         // a_marker is set to -1 when the name dialog opens and to a list index once a marker is
         // tapped, so -1 leaves the stored marker alone. Until the dialog has been opened once it
         // is still 0, and each call here then stores 0 under the key of the current flag_save.
@@ -675,14 +675,14 @@ public class Stock extends Activity {
                         button_редактор2.setTextColor(0XFF8098B2);
                         button_редактор.setBackgroundResource(R.drawable.bt_edit_on_l);
                         button_редактор.setTextColor(0XFFE34D28);
-                        aBoolean = true;
+                        camera_mode = true;
                     }
                     if (cht.getId() == R.id.id_button_edit_2) {
                         button_редактор.setBackgroundResource(R.drawable.bt_edit_of_l);
                         button_редактор.setTextColor(0XFF8098B2);
                         button_редактор2.setBackgroundResource(R.drawable.bt_edit_on_r);
                         button_редактор2.setTextColor(0XFF6AFFD8);
-                        aBoolean = false;
+                        camera_mode = false;
                     }
                     // Text colours mean different things in each mode, so every button is
                     // recoloured after a switch.
@@ -968,10 +968,10 @@ public void AlertDialog_editor_name(){
 //******************** читаем файл из памяти, передаем данные и запускаем Класс Stock_data_load***********
     public void Read_data(String name_file, String key_TXT_Uri, CheckedTextView button, int flag) {
         aLong = 0; //**********************сброс последнего нажатия***********************************
-        // cBoolean is false from a long press until the next onResume. This keeps the ACTION_UP
+        // open_allowed is false from a long press until the next onResume. This keeps the ACTION_UP
         // that ends a long press from also opening the data screen on top of the camera or the
         // name dialog.
-        if (cBoolean) {
+        if (open_allowed) {
             file_check = new File(directory + "/" + name_file); //поиск по конкретному пути файла (директория + Название файла)
             exists = file_check.exists(); //если файл существует то в переменную записывается тру
             Intent intent = new Intent(this, Stock_data_load.class);
@@ -982,31 +982,31 @@ public void AlertDialog_editor_name(){
             intent.putExtra("exists", exists);
             System.out.println("exists = " + exists);
             //****************** в режиме камеры при существующем файле открываем его //
-            if (aBoolean == true && exists == true) {
+            if (camera_mode == true && exists == true) {
                 flag_ct = flag;
                 startActivity(intent);//*********ВЫЗОВ АКТИВИТИ С ИЗОБРАЖЕНИЕМ И Настройками***********************************
                 System.out.println("flag_ct 1 = " + flag_ct);
             }
-            if (aBoolean == false && bBoolean == true && exists == true) {
+            if (camera_mode == false && back_leaves == true && exists == true) {
                 // In text mode flag_ct becomes index + 1, the even slot flag, for example 2 for
                 // the oil button whose index is 1. In camera mode it keeps the odd index.
                 flag_ct = flag + 1;
                 System.out.println("flag_ct 2 = " + flag_ct);
             }
 
-            // In camera mode bBoolean is cleared so that a back press saves and refreshes instead
-            // of leaving. When there is no photo, nothing is opened and it is set back to true at
-            // once.
-            if (aBoolean == true) {//режим камеры
-                bBoolean = false;// теперь разрешается делать шаг назад
+            // In camera mode back_leaves is cleared so that a back press saves and refreshes
+            // instead of leaving. When there is no photo, nothing is opened and it is set back to
+            // true at once.
+            if (camera_mode == true) {//режим камеры
+                back_leaves = false;// теперь разрешается делать шаг назад
                 if (exists == false) { // если проверенный файл не существует
                     VIS_INVIS_for_seekbar();
                     Toast.makeText(this, "No data", Toast.LENGTH_SHORT).show(); //Вывожу сообщение о том, что данных нет
-                    bBoolean = true;
+                    back_leaves = true;
                 }
             } else { //режим текста
                 startActivity(intent);//запуск активити
-                bBoolean = false;
+                back_leaves = false;
                 flag_save = flag;
             }
         }
@@ -1074,8 +1074,8 @@ public void Масштабирование(String name_file){
             @Override
             public boolean onLongClick(View v) {
                 ((Vibrator)getSystemService(VIBRATOR_SERVICE)).vibrate(100);
-                if (aBoolean) {
-                    cBoolean = false;
+                if (camera_mode) {
+                    open_allowed = false;
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);//интаент по захвату
                     // The camera writes the photo to the slot's fixed file name, so a new photo
                     // replaces the old one. directory must already be set by New_Директория in
@@ -1083,7 +1083,7 @@ public void Масштабирование(String name_file){
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, generateFileUri(s1)); // путь к файлу фото в нашей директории
                     startActivityForResult(intent, requestCodePhoto);//запуск активити
                 } else {
-                    cBoolean = false;
+                    open_allowed = false;
                     // flag_save has to be set before the dialog opens, because the dialog prefills
                     // from it and запись() picks its keys from it.
                     flag_save = flag;
@@ -1162,7 +1162,7 @@ public void Масштабирование(String name_file){
 
     public void Check_file_oil_oilFilter_cabinFilter_airFilter(){
         //*** БЛОК РЕЖИМ CAMERA ***
-        if (aBoolean == true) { // проверяем, какой режим выбран
+        if (camera_mode == true) { // проверяем, какой режим выбран
             //********* масло проверка *********
             file_check = new File(directory + "/" + name_oil_JPG);
             exists = file_check.exists();
@@ -1197,7 +1197,7 @@ public void Масштабирование(String name_file){
             }
         }
         // *** БЛОК РЕЖИМ EDITOR ***
-        if (aBoolean == false) {
+        if (camera_mode == false) {
             //********* масло проверка *********
             string_check = String.valueOf(mySharedPreferences.getString(oil_file, "")); // проверям что там-нет
             if (!string_check.equals("")) { // если строка не равно пустому знечению
@@ -1231,7 +1231,7 @@ public void Масштабирование(String name_file){
 
     public void Check_file_user1_2_3_4(){
 
-        if (aBoolean == true) { // проверяем, какой режим выбран
+        if (camera_mode == true) { // проверяем, какой режим выбран
             //**********user1 проверка **********
             file_check = new File(directory + "/" + name_user1_JPG);
             exists = file_check.exists();
@@ -1266,7 +1266,7 @@ public void Масштабирование(String name_file){
             }
         }
         // *** БЛОК РЕЖИМ EDITOR ***
-        if (aBoolean == false) {
+        if (camera_mode == false) {
             //********* user1 проверка *********
             string_check = String.valueOf(mySharedPreferences.getString(user1_file, "")); // проверям что там-нет
             if (!string_check.equals("")) { // если строка не равно пустому знечению
@@ -1299,7 +1299,7 @@ public void Масштабирование(String name_file){
     }
     public void Check_file_user5_6_7_8(){
 
-        if (aBoolean == true) { // проверяем, какой режим выбран
+        if (camera_mode == true) { // проверяем, какой режим выбран
             //**********user5 проверка **********
             file_check = new File(directory + "/" + name_user5_JPG);
             exists = file_check.exists();
@@ -1334,7 +1334,7 @@ public void Масштабирование(String name_file){
             }
         }
         // *** БЛОК РЕЖИМ EDITOR ***
-        if (aBoolean == false) {
+        if (camera_mode == false) {
             //********* user5 проверка *********
             string_check = String.valueOf(mySharedPreferences.getString(user5_file, "")); // проверям что там-нет
             if (!string_check.equals("")) { // если строка не равно пустому знечению
@@ -1371,7 +1371,7 @@ public void Масштабирование(String name_file){
 
     public void Check_file_user9_10_11_12(){
 
-        if (aBoolean == true) { // проверяем, какой режим выбран
+        if (camera_mode == true) { // проверяем, какой режим выбран
             //**********user9 проверка **********
             file_check = new File(directory + "/" + name_user9_JPG);
             exists = file_check.exists();
@@ -1406,7 +1406,7 @@ public void Масштабирование(String name_file){
             }
         }
         // *** БЛОК РЕЖИМ EDITOR ***
-        if (aBoolean == false) {
+        if (camera_mode == false) {
             //********* user9 проверка *********
             string_check = String.valueOf(mySharedPreferences.getString(user9_file, "")); // проверям что там-нет
             if (!string_check.equals("")) { // если строка не равно пустому знечению
@@ -1439,7 +1439,7 @@ public void Масштабирование(String name_file){
     }
     public void Check_file_user13_14_15_16(){
 
-        if (aBoolean == true) { // проверяем, какой режим выбран
+        if (camera_mode == true) { // проверяем, какой режим выбран
             //**********user13 проверка **********
             file_check = new File(directory + "/" + name_user13_JPG);
             exists = file_check.exists();
@@ -1474,7 +1474,7 @@ public void Масштабирование(String name_file){
             }
         }
         // *** БЛОК РЕЖИМ EDITOR ***
-        if (aBoolean == false) {
+        if (camera_mode == false) {
             //********* user13 проверка *********
             string_check = String.valueOf(mySharedPreferences.getString(user13_file, "")); // проверям что там-нет
             if (!string_check.equals("")) { // если строка не равно пустому знечению
@@ -1508,7 +1508,7 @@ public void Масштабирование(String name_file){
 
     public void Check_file_user17_18_19_20(){
 
-        if (aBoolean == true) { // проверяем, какой режим выбран
+        if (camera_mode == true) { // проверяем, какой режим выбран
             //**********user17 проверка **********
             file_check = new File(directory + "/" + name_user17_JPG);
             exists = file_check.exists();
@@ -1543,7 +1543,7 @@ public void Масштабирование(String name_file){
             }
         }
         // *** БЛОК РЕЖИМ EDITOR ***
-        if (aBoolean == false) {
+        if (camera_mode == false) {
             //********* user17 проверка *********
             string_check = String.valueOf(mySharedPreferences.getString(user17_file, "")); // проверям что там-нет
             if (!string_check.equals("")) { // если строка не равно пустому знечению
@@ -1577,7 +1577,7 @@ public void Масштабирование(String name_file){
 
     public void Check_file_user21_22_23_24(){
 
-        if (aBoolean == true) { // проверяем, какой режим выбран
+        if (camera_mode == true) { // проверяем, какой режим выбран
             //**********user21 проверка **********
             file_check = new File(directory + "/" + name_user21_JPG);
             exists = file_check.exists();
@@ -1612,7 +1612,7 @@ public void Масштабирование(String name_file){
             }
         }
         // *** БЛОК РЕЖИМ EDITOR ***
-        if (aBoolean == false) {
+        if (camera_mode == false) {
             //********* user21 проверка *********
             string_check = String.valueOf(mySharedPreferences.getString(user21_file, "")); // проверям что там-нет
             if (!string_check.equals("")) { // если строка не равно пустому знечению
@@ -1648,8 +1648,8 @@ public void Масштабирование(String name_file){
 //*******************Метод проверки существования файлов и раскраска их*******************
 public void Check_file_full()
                 {
-                    // These groups cover all 28 slots. Each one reads aBoolean itself, so the mode
-                    // must be set before this call.
+                    // These groups cover all 28 slots. Each one reads camera_mode itself, so the
+                    // mode must be set before this call.
                     Check_file_oil_oilFilter_cabinFilter_airFilter();
                     Check_file_user1_2_3_4();
                     Check_file_user5_6_7_8();

@@ -50,7 +50,7 @@ public class Stock_data_load extends Activity {
 	// Сохранение настроек через SharedPreferences
 	SharedPreferences mySharedPreferences;
 	// файлы в директории
-	Boolean exists, aBoolean;
+	Boolean exists, image_mode;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class Stock_data_load extends Activity {
 		exists = data.getBooleanExtra("exists", true);
 		// ------------------------------
 		// режим показа: true - изображение, false - текст
-		aBoolean = mySharedPreferences.getBoolean("aBoolean", true);
+		image_mode = mySharedPreferences.getBoolean("aBoolean", true);
 
 		button_cam.setOnClickListener(new OnClickListener() {
 
@@ -181,25 +181,25 @@ public class Stock_data_load extends Activity {
 		// After text mode has been used, this rewrites that slot from editText on every pause,
 		// even if the screen is back in image mode.
 		запись();
-		System.out.println("запись(); = " + aBoolean);
+		System.out.println("запись(); = " + image_mode);
 		super.onPause();
 
 	}
 
 	// ------- Чтение изображений-------
-	// показывает изображение или сохранённый текст в зависимости от aBoolean
+	// показывает изображение или сохранённый текст в зависимости от image_mode
 	@SuppressLint("NewApi")
 	public void Read_data(String name_file, String key_TXT_Uri, String txt_bt,
 			int flag) {
 
-		// stock.cBoolean --> проверка получения значения
-		if (stock.cBoolean) {
+		// stock.open_allowed --> проверка получения значения
+		if (stock.open_allowed) {
 			// Спрятать TextView
 			onTouch_webView();
 			// текст заголовка
 			textView.setText(txt_bt);
 			// режим изображения
-			if (aBoolean) {
+			if (image_mode) {
 				button_cam.setVisibility(View.INVISIBLE);
 				bt_search.setVisibility(View.INVISIBLE);
 				button_text.setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public class Stock_data_load extends Activity {
 					Масштабирование(name_file);
 				}
 			}
-			if (!aBoolean) {
+			if (!image_mode) {
 
 				button_text.setVisibility(View.INVISIBLE);
 
@@ -332,311 +332,311 @@ public class Stock_data_load extends Activity {
 		switch (flag_ct) {
 
 		case 1:
-			aBoolean = false;
+			image_mode = false;
 			Read_data("oil.jpg", "oil_file", bannerText, 1);
 			break;
 
 		case 2:
-			// aBoolean is set before запись() so the saved mode is image. запись() must run before
+			// image_mode is set before запись() so the saved mode is image. запись() must run before
 			// Read_data, while flag_save and editText still hold the slot being left.
-			aBoolean = true;
+			image_mode = true;
 			запись();
 			Read_data("oil.jpg", "oil_file", bannerText, 1);
 			break;
 
 		case 3:
-			aBoolean = false;
+			image_mode = false;
 			Read_data("oil_filter.jpg", "oil_filter_file", bannerText, 3);
 			break;
 
 		case 4:
-			aBoolean = true;
+			image_mode = true;
 			запись();
 			Read_data("oil_filter.jpg", "oil_filter_file", bannerText, 3);
 			break;
 
 		case 5:
-			aBoolean = false;
+			image_mode = false;
 			Read_data("air_filter.jpg", "air_filter_file", bannerText, 5);
 			break;
 
 		case 6:
-			aBoolean = true;
+			image_mode = true;
 			запись();
 			Read_data("air_filter.jpg", "air_filter_file", bannerText, 5);
 			break;
 
 		case 7:
-			aBoolean = false;
+			image_mode = false;
 			Read_data("cabin_filter.jpg", "cabin_filter_file", bannerText, 7);
 			break;
 
 		case 8:
-			aBoolean = true;
+			image_mode = true;
 			запись();
 			Read_data("cabin_filter.jpg", "cabin_filter_file", bannerText, 7);
 			break;
 
 		case 9:
-			aBoolean = false;
+			image_mode = false;
 			Read_data("user1.jpg", "user1_file", bannerText, 9);
 			break;
 
 		case 10:
-			aBoolean = true;
+			image_mode = true;
 			запись();
 			Read_data("user1.jpg", "user1_file", bannerText, 9);
 			break;
 
 		case 11:
-			aBoolean = false;
+			image_mode = false;
 			Read_data("user2.jpg", "user2_file", bannerText, 11);
 			break;
 
 		case 12:
-			aBoolean = true;
+			image_mode = true;
 			запись();
 			Read_data("user2.jpg", "user2_file", bannerText, 11);
 			break;
 
 		case 13:
-			aBoolean = false;
+			image_mode = false;
 			Read_data("user3.jpg", "user3_file", bannerText, 13);
 			break;
 
 		case 14:
-			aBoolean = true;
+			image_mode = true;
 			запись();
 			Read_data("user3.jpg", "user3_file", bannerText, 13);
 			break;
 
 		case 15:
-			aBoolean = false;
+			image_mode = false;
 			Read_data("user4.jpg", "user4_file", bannerText, 15);
 			break;
 
 		case 16:
-			aBoolean = true;
+			image_mode = true;
 			запись();
 			Read_data("user4.jpg", "user4_file", bannerText, 15);
 			break;
 
 		case 17:
-			aBoolean = false;
+			image_mode = false;
 			Read_data("user5.jpg", "user5_file", bannerText, 17);
 			break;
 
 		case 18:
-			aBoolean = true;
+			image_mode = true;
 			запись();
 			Read_data("user5.jpg", "user5_file", bannerText, 17);
 			break;
 
 		case 19:
-			aBoolean = false;
+			image_mode = false;
 			Read_data("user6.jpg", "user6_file", bannerText, 19);
 			break;
 
 		case 20:
-			aBoolean = true;
+			image_mode = true;
 			запись();
 			Read_data("user6.jpg", "user6_file", bannerText, 19);
 			break;
 
 		case 21:
-			aBoolean = false;
+			image_mode = false;
 			Read_data("user7.jpg", "user7_file", bannerText, 21);
 			break;
 
 		case 22:
-			aBoolean = true;
+			image_mode = true;
 			запись();
 			Read_data("user7.jpg", "user7_file", bannerText, 21);
 			break;
 
 		case 23:
-			aBoolean = false;
+			image_mode = false;
 			Read_data("user8.jpg", "user8_file", bannerText, 23);
 			break;
 
 		case 24:
-			aBoolean = true;
+			image_mode = true;
 			запись();
 			Read_data("user8.jpg", "user8_file", bannerText, 23);
 			break;
 
 		case 25:
-			aBoolean = false;
+			image_mode = false;
 			Read_data("user9.jpg", "user9_file", bannerText, 25);
 			break;
 
 		case 26:
-			aBoolean = true;
+			image_mode = true;
 			запись();
 			Read_data("user9.jpg", "user9_file", bannerText, 25);
 			break;
 
 		case 27:
-			aBoolean = false;
+			image_mode = false;
 			Read_data("user10.jpg", "user10_file", bannerText, 27);
 			break;
 
 		case 28:
-			aBoolean = true;
+			image_mode = true;
 			запись();
 			Read_data("user10.jpg", "user10_file", bannerText, 27);
 			break;
 
 		case 29:
-			aBoolean = false;
+			image_mode = false;
 			Read_data("user11.jpg", "user11_file", bannerText, 29);
 			break;
 
 		case 30:
-			aBoolean = true;
+			image_mode = true;
 			запись();
 			Read_data("user11.jpg", "user11_file", bannerText, 29);
 			break;
 
 		case 31:
-			aBoolean = false;
+			image_mode = false;
 			Read_data("user12.jpg", "user12_file", bannerText, 31);
 			break;
 
 		case 32:
-			aBoolean = true;
+			image_mode = true;
 			запись();
 			Read_data("user12.jpg", "user12_file", bannerText, 31);
 			break;
 
 		case 33:
-			aBoolean = false;
+			image_mode = false;
 			Read_data("user13.jpg", "user13_file", bannerText, 33);
 			break;
 
 		case 34:
-			aBoolean = true;
+			image_mode = true;
 			запись();
 			Read_data("user13.jpg", "user13_file", bannerText, 33);
 			break;
 
 		case 35:
-			aBoolean = false;
+			image_mode = false;
 			Read_data("user14.jpg", "user14_file", bannerText, 35);
 			break;
 
 		case 36:
-			aBoolean = true;
+			image_mode = true;
 			запись();
 			Read_data("user14.jpg", "user14_file", bannerText, 35);
 			break;
 
 		case 37:
-			aBoolean = false;
+			image_mode = false;
 			Read_data("user15.jpg", "user15_file", bannerText, 37);
 			break;
 
 		case 38:
-			aBoolean = true;
+			image_mode = true;
 			запись();
 			Read_data("user15.jpg", "user15_file", bannerText, 37);
 			break;
 
 		case 39:
-			aBoolean = false;
+			image_mode = false;
 			Read_data("user16.jpg", "user16_file", bannerText, 39);
 			break;
 
 		case 40:
-			aBoolean = true;
+			image_mode = true;
 			запись();
 			Read_data("user16.jpg", "user16_file", bannerText, 39);
 			break;
 
 		case 41:
-			aBoolean = false;
+			image_mode = false;
 			Read_data("user17.jpg", "user17_file", bannerText, 41);
 			break;
 
 		case 42:
-			aBoolean = true;
+			image_mode = true;
 			запись();
 			Read_data("user17.jpg", "user17_file", bannerText, 41);
 			break;
 
 		case 43:
-			aBoolean = false;
+			image_mode = false;
 			Read_data("user18.jpg", "user18_file", bannerText, 43);
 			break;
 
 		case 44:
-			aBoolean = true;
+			image_mode = true;
 			запись();
 			Read_data("user18.jpg", "user18_file", bannerText, 43);
 			break;
 
 		case 45:
-			aBoolean = false;
+			image_mode = false;
 			Read_data("user19.jpg", "user19_file", bannerText, 45);
 			break;
 
 		case 46:
-			aBoolean = true;
+			image_mode = true;
 			запись();
 			Read_data("user19.jpg", "user19_file", bannerText, 45);
 			break;
 
 		case 47:
-			aBoolean = false;
+			image_mode = false;
 			Read_data("user20.jpg", "user20_file", bannerText, 47);
 			break;
 
 		case 48:
-			aBoolean = true;
+			image_mode = true;
 			запись();
 			Read_data("user20.jpg", "user20_file", bannerText, 47);
 			break;
 
 		case 49:
-			aBoolean = false;
+			image_mode = false;
 			Read_data("user21.jpg", "user21_file", bannerText, 49);
 			break;
 
 		case 50:
-			aBoolean = true;
+			image_mode = true;
 			запись();
 			Read_data("user21.jpg", "user21_file", bannerText, 49);
 			break;
 
 		case 51:
-			aBoolean = false;
+			image_mode = false;
 			Read_data("user22.jpg", "user22_file", bannerText, 51);
 			break;
 
 		case 52:
-			aBoolean = true;
+			image_mode = true;
 			запись();
 			Read_data("user22.jpg", "user22_file", bannerText, 51);
 			break;
 
 		case 53:
-			aBoolean = false;
+			image_mode = false;
 			Read_data("user23.jpg", "user23_file", bannerText, 53);
 			break;
 
 		case 54:
-			aBoolean = true;
+			image_mode = true;
 			запись();
 			Read_data("user23.jpg", "user23_file", bannerText, 53);
 			break;
 
 		case 55:
-			aBoolean = false;
+			image_mode = false;
 			Read_data("user24.jpg", "user24_file", bannerText, 55);
 			break;
 
 		case 56:
-			aBoolean = true;
+			image_mode = true;
 			запись();
 			Read_data("user24.jpg", "user24_file", bannerText, 55);
 			break;
@@ -652,7 +652,7 @@ public class Stock_data_load extends Activity {
 		// Запуск SharedPreferences
 		SharedPreferences.Editor e = mySharedPreferences.edit();
 		// save for change flag
-		e.putBoolean("aBoolean", aBoolean);
+		e.putBoolean("aBoolean", image_mode);
 		// The mode flag is committed on its own, so it is stored even when flag_save matches no
 		// slot.
 		e.commit();
