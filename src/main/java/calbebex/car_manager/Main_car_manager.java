@@ -893,21 +893,21 @@ public class Main_car_manager extends Activity {
                 SharedPreferences.Editor editor = mySharedPreferences.edit();
                 String s = String.valueOf(editText.getText());
                 if (!s.equals("") && s.length() < 19) {
-                    long ret = (new Long(s));
-                    long test = 0;
+                    long amount = new Long(s);
+                    long total = 0;
                     if (mySharedPreferences.contains(расходы_fuel_память)) {
-                        test = (new Long(mySharedPreferences.getString(расходы_fuel_память, "")));
+                        total = new Long(mySharedPreferences.getString(расходы_fuel_память, ""));
                     }
                     // Totals are stored as decimal strings: 300 stored plus 200 entered saves
                     // "500".
-                    String str_Сообщение_сервис = "" + (test + ret);
-                    editor.putString(расходы_fuel_память, str_Сообщение_сервис);
+                    String str_total = "" + (total + amount);
+                    editor.putString(расходы_fuel_память, str_total);
 
                     if (mySharedPreferences.contains(start_расходы_fuel_память)) {
-                        test = (new Long(mySharedPreferences.getString(start_расходы_fuel_память, "")));
+                        total = new Long(mySharedPreferences.getString(start_расходы_fuel_память, ""));
                     }
-                    str_Сообщение_сервис = "" + (test + ret);
-                    editor.putString(start_расходы_fuel_память, str_Сообщение_сервис);
+                    str_total = "" + (total + amount);
+                    editor.putString(start_расходы_fuel_память, str_total);
 
                     Date date = new Date();
                     // Time keys are written only when absent, so they mark when the period or
@@ -974,19 +974,19 @@ public class Main_car_manager extends Activity {
                 SharedPreferences.Editor editor = mySharedPreferences.edit();
                 String s = String.valueOf(editText.getText());
                 if (!s.equals("") && s.length() < 19) {
-                    long ret = (new Long(s));
-                    long test = 0;
+                    long amount = new Long(s);
+                    long total = 0;
                     if (mySharedPreferences.contains(расходы_service_память)) {
-                        test = (new Long(mySharedPreferences.getString(расходы_service_память, "")));
+                        total = new Long(mySharedPreferences.getString(расходы_service_память, ""));
                     }
-                    String str_Сообщение_сервис = "" + (test + ret);
-                    editor.putString(расходы_service_память, str_Сообщение_сервис);
+                    String str_total = "" + (total + amount);
+                    editor.putString(расходы_service_память, str_total);
 
                     if (mySharedPreferences.contains(start_расходы_service_память)) {
-                        test = (new Long(mySharedPreferences.getString(start_расходы_service_память, "")));
+                        total = new Long(mySharedPreferences.getString(start_расходы_service_память, ""));
                     }
-                    str_Сообщение_сервис = "" + (test + ret);
-                    editor.putString(start_расходы_service_память, str_Сообщение_сервис);
+                    str_total = "" + (total + amount);
+                    editor.putString(start_расходы_service_память, str_total);
 
                     Date date = new Date();
                     if (!mySharedPreferences.contains(start_time_расходы_service_память)) {
@@ -1043,19 +1043,19 @@ public class Main_car_manager extends Activity {
                 SharedPreferences.Editor editor = mySharedPreferences.edit();
                 String s = String.valueOf(editText.getText());
                 if (!s.equals("") && s.length() < 19) {
-                    long ret = (new Long(s));
-                    long test = 0;
+                    long amount = new Long(s);
+                    long total = 0;
                     if (mySharedPreferences.contains(расходы_car_wash_память)) {
-                        test = (new Long(mySharedPreferences.getString(расходы_car_wash_память, "")));
+                        total = new Long(mySharedPreferences.getString(расходы_car_wash_память, ""));
                     }
-                    String str_Сообщение_сервис = "" + (test + ret);
-                    editor.putString(расходы_car_wash_память, str_Сообщение_сервис);
+                    String str_total = "" + (total + amount);
+                    editor.putString(расходы_car_wash_память, str_total);
 
                     if (mySharedPreferences.contains(start_расходы_car_wash_память)) {
-                        test = (new Long(mySharedPreferences.getString(start_расходы_car_wash_память, "")));
+                        total = new Long(mySharedPreferences.getString(start_расходы_car_wash_память, ""));
                     }
-                    str_Сообщение_сервис = "" + (test + ret);
-                    editor.putString(start_расходы_car_wash_память, str_Сообщение_сервис);
+                    str_total = "" + (total + amount);
+                    editor.putString(start_расходы_car_wash_память, str_total);
 
                     Date date = new Date();
                     if (!mySharedPreferences.contains(start_time_расходы_car_wash_память)) {
@@ -1111,19 +1111,19 @@ public class Main_car_manager extends Activity {
                 SharedPreferences.Editor editor = mySharedPreferences.edit();
                 String s = String.valueOf(editText.getText());
                 if (!s.equals("") && s.length() < 19) {
-                    long ret = (new Long(s));
-                    long test = 0;
+                    long amount = new Long(s);
+                    long total = 0;
                     if (mySharedPreferences.contains(расходы_other_память)) {
-                        test = (new Long(mySharedPreferences.getString(расходы_other_память, "")));
+                        total = new Long(mySharedPreferences.getString(расходы_other_память, ""));
                     }
-                    String str_Сообщение_сервис = "" + (test + ret);
-                    editor.putString(расходы_other_память, str_Сообщение_сервис);
+                    String str_total = "" + (total + amount);
+                    editor.putString(расходы_other_память, str_total);
 
                     if (mySharedPreferences.contains(start_расходы_other_память)) {
-                        test = (new Long(mySharedPreferences.getString(start_расходы_other_память, "")));
+                        total = new Long(mySharedPreferences.getString(start_расходы_other_память, ""));
                     }
-                    str_Сообщение_сервис = "" + (test + ret);
-                    editor.putString(start_расходы_other_память, str_Сообщение_сервис);
+                    str_total = "" + (total + amount);
+                    editor.putString(start_расходы_other_память, str_total);
 
                     Date date = new Date();
                     if (!mySharedPreferences.contains(start_time_расходы_other_память)) {
@@ -3334,8 +3334,8 @@ public class Main_car_manager extends Activity {
 
         switch (id) {
             case DIALOG_DATE:
-                DatePickerDialog tpd = new DatePickerDialog(this, myCallBack, myYear, myMonth - 1, myDay);
-                return tpd;
+                DatePickerDialog dpd = new DatePickerDialog(this, myCallBack, myYear, myMonth - 1, myDay);
+                return dpd;
         }
         return super.onCreateDialog(id);
     }
