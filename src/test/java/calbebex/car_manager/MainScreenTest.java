@@ -82,7 +82,7 @@ public class MainScreenTest {
             assertEquals(visible, menu.findItem(id).isVisible());
     }
 
-    /** Job 2 as a user does it: start frame, help, unit, mileage, confirmation. */
+    /** The first service as a user enters it: start frame, help, unit, mileage, confirmation. */
     private void firstService(String mileage) {
         launch(null);
         activity.findViewById(R.id.tx_ramka).performClick();
@@ -117,7 +117,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job01_startStateShowsOnlyTheStartFrame() {
+    public void startStateShowsOnlyTheStartFrame() {
         launch(null);
         TextView frame = activity.findViewById(R.id.tx_ramka);
         assertEquals(app.getString(R.string.старт), frame.getText().toString());
@@ -130,7 +130,7 @@ public class MainScreenTest {
 
     @Test
     @Config(qualifiers = "land")
-    public void job01_landscapeOpensTheFullScreenLayout() {
+    public void landscapeOpensTheFullScreenLayout() {
         launch(null);
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertNull(activity.getActionBar());
@@ -138,7 +138,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job02_firstServiceIsSavedAndShowsTheScreen() {
+    public void firstServiceIsSavedAndShowsTheScreen() {
         firstService("50000");
         assertEquals("50000", get(Main_car_manager.пробег_ТО_память));
         assertEquals("50000", get(Main_car_manager.пробег_ТО_statr_память));
@@ -152,7 +152,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job02_entryChecksAskAgain() {
+    public void entryChecksAskAgain() {
         launch(null);
         activity.findViewById(R.id.tx_ramka).performClick();
         idle();
@@ -173,7 +173,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job03_laterServiceMustExceedTheLastOne() {
+    public void laterServiceMustExceedTheLastOne() {
         firstService("50000");
         press(R.id.id_button_TO);
         answer(null, BUTTON_POSITIVE);                     // help; the unit is known now
@@ -192,7 +192,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job04_mileageEditorSavesTheControlReading() {
+    public void mileageEditorSavesTheControlReading() {
         firstService("50000");
         press(R.id.bt_odomer2);
         answer(null, BUTTON_POSITIVE);                     // help
@@ -208,7 +208,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job04_projectionDrawsTheOdometerDigits() {
+    public void projectionDrawsTheOdometerDigits() {
         // 1000 km in the 5 days after the service; 5 more days project another 1000.
         storeReadings(50000, 10, 51000, 5, "km");
         launch(null);
@@ -233,7 +233,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job05_serviceEditorAfterTheFirstServiceEditsDateThenMileage() {
+    public void serviceEditorAfterTheFirstServiceEditsDateThenMileage() {
         firstService("50000");
         press(R.id.id_butt_ред_то);
         answer(null, BUTTON_POSITIVE);                     // help
@@ -274,7 +274,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job05_afterLaterServicesTheMileageMustExceedTheStart() {
+    public void afterLaterServicesTheMileageMustExceedTheStart() {
         firstService("50000");
         press(R.id.id_button_TO);
         answer(null, BUTTON_POSITIVE);
@@ -293,7 +293,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job06_infoPanelOpensClosesAndSurvivesARestart() {
+    public void infoPanelOpensClosesAndSurvivesARestart() {
         storeReadings(50000, 10, 51000, 5, "km");
         launch(null);
         View panel = activity.findViewById(R.id.id_scroll);
@@ -330,7 +330,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job07_expensesAddUpFromPanelDrawerAndMenu() {
+    public void expensesAddUpFromPanelDrawerAndMenu() {
         storeReadings(50000, 10, 51000, 5, "km");
         launch(null);
         press(R.id.id_bt_fuel);
@@ -365,7 +365,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job08_clearingOnePeriodKeepsTotalsClearingAllDropsHistory() {
+    public void clearingOnePeriodKeepsTotalsClearingAllDropsHistory() {
         storeReadings(50000, 10, 51000, 5, "km");
         settings.edit().putString(Main_car_manager.расходы_fuel_память, "500")
                 .putString(Main_car_manager.start_расходы_fuel_память, "900")
@@ -391,7 +391,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job09_resetNeedsTheCodeAndReturnsToTheStart() {
+    public void resetNeedsTheCodeAndReturnsToTheStart() {
         firstService("50000");
         press(R.id.id_butt_reset);
         answer(null, BUTTON_POSITIVE);                     // ДА
@@ -410,7 +410,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job10_reminderLinksOpenTheirDialogs() {
+    public void reminderLinksOpenTheirDialogs() {
         storeReadings(50000, 40, 50000, 40, "km");
         launch(new Intent().putExtra(Main_car_manager.control_notifications, 1));
         assertEquals(app.getString(R.string.Контрольный_замер), title());
@@ -446,7 +446,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job11_missingPermissionsOpenTheAppSettings() {
+    public void missingPermissionsOpenTheAppSettings() {
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         launch(null);
         assertEquals(app.getString(R.string.Permissions), title());
@@ -462,7 +462,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job12_autostartPromptOpensThePhoneManager() {
+    public void autostartPromptOpensThePhoneManager() {
         ResolveInfo manager = new ResolveInfo();
         manager.activityInfo = new ActivityInfo();
         manager.activityInfo.name = "com.example.mobilemanager.MainActivity";
@@ -481,7 +481,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job13_shareSendsTheStoreLink() {
+    public void shareSendsTheStoreLink() {
         launch(null);
         shadowOf(activity).getOptionsMenu().performIdentifierAction(R.id.id_menu_share, 0);
         Intent share = shadowOf(activity).getNextStartedActivity();
@@ -490,14 +490,14 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job14_partsButtonOpensTheCatalogue() {
+    public void partsButtonOpensTheCatalogue() {
         firstService("50000");
         press(R.id.id_button_переход);
         assertEquals(Stock.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void job15_buyPromptOpensTheStorePage() {
+    public void buyPromptOpensTheStorePage() {
         launch(null);
         activity.AlertDialog_By();
         answer(null, BUTTON_POSITIVE);

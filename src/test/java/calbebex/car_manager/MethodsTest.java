@@ -30,7 +30,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MethodsTest {
     @Test
-    public void job26_getContentReadsAPageDecodedAsCp1251() throws IOException {
+    public void getContentReadsAPageDecodedAsCp1251() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         byte[] page = "Масло 5W-30\r\nФильтр".getBytes(Charset.forName("cp1251"));
         server.createContext("/", exchange -> {
@@ -50,7 +50,7 @@ public class MethodsTest {
     }
 
     @Test
-    public void job27_limitationTimeMeasuresFromTheMarkAndRenewsAnUnreadableOne() throws Exception {
+    public void limitationTimeMeasuresFromTheMarkAndRenewsAnUnreadableOne() throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "mark_dir");
         assertTrue(Methods.Limitation_time("mark_dir", "mark", -1) < 1000);    // a fresh mark
         FileWriter old = new FileWriter(new File(dir, "mark"));
@@ -71,7 +71,7 @@ public class MethodsTest {
     }
 
     @Test
-    public void job28_fileReaderSplitsLinesAndKeyScanReportsMissingKeys() {
+    public void fileReaderSplitsLinesAndKeyScanReportsMissingKeys() {
         String[] lines = Methods.MyFileReader(new ByteArrayInputStream("oil\nfilter\n".getBytes()));
         assertArrayEquals(new String[]{"oil", "filter"}, lines);
 
@@ -82,7 +82,7 @@ public class MethodsTest {
     }
 
     @Test
-    public void job29_badgeBroadcastNamesTheLauncherActivity() {
+    public void badgeBroadcastNamesTheLauncherActivity() {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(Main_car_manager.class.getName(), Methods.getLauncherClassName(app));
         Methods.setBadge(app, 3);

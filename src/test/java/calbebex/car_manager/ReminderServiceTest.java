@@ -106,7 +106,7 @@ public class ReminderServiceTest {
     }
 
     @Test
-    public void job25_bootStartedServicePostsTheMonthlyReminder() throws InterruptedException {
+    public void bootStartedServicePostsTheMonthlyReminder() throws InterruptedException {
         service(95, 50000, "km").commit();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -56,7 +56,7 @@ public class StockDataLoadTest {
     }
 
     @Test
-    public void job22_imageModeShowsThePhotoAndATouchHidesTheBanner() {
+    public void imageModeShowsThePhotoAndATouchHidesTheBanner() {
         open("oil.jpg", "oil_file", "Castrol", 1);
         WebView web = viewer.findViewById(R.id.id_Webview);
         // Android's WebView starts without zoom controls; Robolectric's starts with them, which skips the
@@ -78,7 +78,7 @@ public class StockDataLoadTest {
     }
 
     @Test
-    public void job23_textModeShowsSavesSwitchesAndSearches() {
+    public void textModeShowsSavesSwitchesAndSearches() {
         catalogue.edit().putBoolean("aBoolean", false).putString("oil_filter_file", "OC 90").commit();
         open("oil_filter.jpg", "oil_filter_file", "Oil filter", 3);
         assertEquals("OC 90", note().getText().toString());

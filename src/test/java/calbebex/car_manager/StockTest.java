@@ -127,7 +127,7 @@ public class StockTest {
     }
 
     @Test
-    public void job16_opensWithSavedTitlesMarkersColoursAndTheHelp() throws IOException {
+    public void opensWithSavedTitlesMarkersColoursAndTheHelp() throws IOException {
         photo("user17.jpg");
         catalogue.edit().putString(Stock.name_user17_file, "Brake pads").putInt("42", R.drawable.brakes_60).commit();
         open();
@@ -149,7 +149,7 @@ public class StockTest {
     }
 
     @Test
-    public void job17_modeSwitchRecoloursAndIsSaved() {
+    public void modeSwitchRecoloursAndIsSaved() {
         catalogue.edit().putString(Stock.oil_filter_file, "OC 90").commit();
         openPastHelp();
         CheckedTextView camera = stock.findViewById(R.id.id_button_edit), text = stock.findViewById(R.id.id_button_edit_2);
@@ -169,7 +169,7 @@ public class StockTest {
     }
 
     @Test
-    public void job18_longPressTakesAPhotoOrEditsTitleAndMarker() throws IOException {
+    public void longPressTakesAPhotoOrEditsTitleAndMarker() throws IOException {
         openPastHelp();
         slot(R.id.id_button_air_filter).performLongClick();
         Intent camera = shadowOf(stock).getNextStartedActivityForResult().intent;
@@ -221,7 +221,7 @@ public class StockTest {
     }
 
     @Test
-    public void job19_tapOpensTheSlotViewerOrSaysNoData() throws IOException {
+    public void tapOpensTheSlotViewerOrSaysNoData() throws IOException {
         photo("oil.jpg");
         openPastHelp();
         tap(R.id.id_button_oil_filter);                              // no photo
@@ -245,7 +245,7 @@ public class StockTest {
     }
 
     @Test
-    public void job20_resetDeletesPhotosAndSettingsOnlyWithTheCode() throws IOException {
+    public void resetDeletesPhotosAndSettingsOnlyWithTheCode() throws IOException {
         File oil = photo("oil.jpg"), last = photo("user24.jpg");
         catalogue.edit().putString(Stock.name_oil_file, "Castrol").commit();
         openPastHelp();
@@ -264,7 +264,7 @@ public class StockTest {
     }
 
     @Test
-    public void job21_backKeyBackButtonAndSwipeLeave() throws IOException {
+    public void backKeyBackButtonAndSwipeLeave() throws IOException {
         openPastHelp();
         stock.onBackPressed();
         assertTrue(stock.isFinishing());
