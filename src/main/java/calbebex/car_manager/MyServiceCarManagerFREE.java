@@ -38,13 +38,13 @@ public class MyServiceCarManagerFREE extends Service {
 	public SharedPreferences mySharedPreferences;
 	
 	// запуск в потоке
-	  Thread thread = new Thread(new Runnable() {
+	  Runnable check = new Runnable() {
 
 	    public void run() {
 		// Таймер1 only schedules the check, so this thread ends almost at once.
 		MyServiceCarManagerFREE.this.Таймер1();
 	    }
-	  });
+	  };
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -1153,7 +1153,7 @@ public class MyServiceCarManagerFREE extends Service {
 			  		 // in onCreate; this keeps the thread from starting.
 			  		 if (mySharedPreferences.contains("млс_уст_память")) 
 					 {
-			  		     new Thread(thread).start(); // a Thread starts only once; each start command runs its own
+			  		     new Thread(check).start(); // a Thread starts only once, so each start command makes its own
 			   		
 					 }
 					 else 
